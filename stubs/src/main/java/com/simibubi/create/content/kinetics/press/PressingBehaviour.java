@@ -1,0 +1,7 @@
+// Stand-in for the Create mod: com.simibubi.create.content.kinetics.press.PressingBehaviour, with only what the mod calls.
+package com.simibubi.create.content.kinetics.press;
+
+public class PressingBehaviour {
+    public static class Mode {
+    }
+}

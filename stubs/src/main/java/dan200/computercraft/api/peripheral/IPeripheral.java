@@ -1,0 +1,5 @@
+// Stand-in for the CC: Tweaked mod API: dan200.computercraft.api.peripheral.IPeripheral, with only what the mod calls.
+package dan200.computercraft.api.peripheral;
+
+public interface IPeripheral {
+}

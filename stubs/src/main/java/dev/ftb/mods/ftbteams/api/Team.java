@@ -1,0 +1,5 @@
+// Stand-in for the FTB Teams mod API: dev.ftb.mods.ftbteams.api.Team, with only what the mod calls.
+package dev.ftb.mods.ftbteams.api;
+
+public class Team {
+}

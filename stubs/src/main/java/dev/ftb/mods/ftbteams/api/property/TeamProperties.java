@@ -1,0 +1,5 @@
+// Stand-in for the FTB Teams mod API: dev.ftb.mods.ftbteams.api.property.TeamProperties, with only what the mod calls.
+package dev.ftb.mods.ftbteams.api.property;
+
+public class TeamProperties {
+}

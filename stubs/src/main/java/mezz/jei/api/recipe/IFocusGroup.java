@@ -1,0 +1,5 @@
+// Stand-in for the JEI mod API: mezz.jei.api.recipe.IFocusGroup, with only what the mod calls.
+package mezz.jei.api.recipe;
+
+public class IFocusGroup {
+}

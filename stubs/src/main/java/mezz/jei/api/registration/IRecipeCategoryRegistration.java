@@ -1,0 +1,5 @@
+// Stand-in for the JEI mod API: mezz.jei.api.registration.IRecipeCategoryRegistration, with only what the mod calls.
+package mezz.jei.api.registration;
+
+public class IRecipeCategoryRegistration {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Ponder library: net.createmod.ponder.api.scene.Selection, with only what the mod calls.
+package net.createmod.ponder.api.scene;
+
+public class Selection {
+}

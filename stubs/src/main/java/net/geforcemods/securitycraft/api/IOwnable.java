@@ -1,0 +1,5 @@
+// Stand-in for the SecurityCraft mod API: net.geforcemods.securitycraft.api.IOwnable, with only what the mod calls.
+package net.geforcemods.securitycraft.api;
+
+public class IOwnable {
+}

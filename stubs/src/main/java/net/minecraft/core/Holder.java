@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: net.minecraft.core.Holder, with only what the mod calls.
+package net.minecraft.core;
+
+public class Holder<T0> {
+}

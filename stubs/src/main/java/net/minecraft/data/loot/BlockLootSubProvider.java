@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: net.minecraft.data.loot.BlockLootSubProvider, with only what the mod calls.
+package net.minecraft.data.loot;
+
+public class BlockLootSubProvider {
+}

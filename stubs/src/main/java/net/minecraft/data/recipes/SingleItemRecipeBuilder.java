@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: net.minecraft.data.recipes.SingleItemRecipeBuilder, with only what the mod calls.
+package net.minecraft.data.recipes;
+
+public class SingleItemRecipeBuilder {
+}

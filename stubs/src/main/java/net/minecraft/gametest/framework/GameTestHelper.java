@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: net.minecraft.gametest.framework.GameTestHelper, with only what the mod calls.
+package net.minecraft.gametest.framework;
+
+public class GameTestHelper {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: net.minecraft.network.chat.Component, with only what the mod calls.
+package net.minecraft.network.chat;
+
+public class Component {
+}

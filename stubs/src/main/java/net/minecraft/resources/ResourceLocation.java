@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: net.minecraft.resources.ResourceLocation, with only what the mod calls.
+package net.minecraft.resources;
+
+public class ResourceLocation {
+}

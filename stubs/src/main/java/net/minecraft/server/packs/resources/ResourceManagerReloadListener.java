@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: net.minecraft.server.packs.resources.ResourceManagerReloadListener, with only what the mod calls.
+package net.minecraft.server.packs.resources;
+
+public class ResourceManagerReloadListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: net.minecraft.tags.ItemTags, with only what the mod calls.
+package net.minecraft.tags;
+
+public class ItemTags {
+}

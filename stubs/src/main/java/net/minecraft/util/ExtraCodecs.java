@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: net.minecraft.util.ExtraCodecs, with only what the mod calls.
+package net.minecraft.util;
+
+public class ExtraCodecs {
+}

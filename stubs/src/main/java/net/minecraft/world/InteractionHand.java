@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: net.minecraft.world.InteractionHand, with only what the mod calls.
+package net.minecraft.world;
+
+public class InteractionHand {
+}

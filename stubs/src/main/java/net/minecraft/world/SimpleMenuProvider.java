@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: net.minecraft.world.SimpleMenuProvider, with only what the mod calls.
+package net.minecraft.world;
+
+public class SimpleMenuProvider {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: net.minecraft.world.entity.ai.goal.FollowOwnerGoal, with only what the mod calls.
+package net.minecraft.world.entity.ai.goal;
+
+public class FollowOwnerGoal {
+}

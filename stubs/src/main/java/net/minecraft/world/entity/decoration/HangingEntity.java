@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: net.minecraft.world.entity.decoration.HangingEntity, with only what the mod calls.
+package net.minecraft.world.entity.decoration;
+
+public class HangingEntity {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: net.minecraft.world.level.BlockGetter, with only what the mod calls.
+package net.minecraft.world.level;
+
+public class BlockGetter {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: net.minecraft.world.level.block.StairBlock, with only what the mod calls.
+package net.minecraft.world.level.block;
+
+public class StairBlock {
+}

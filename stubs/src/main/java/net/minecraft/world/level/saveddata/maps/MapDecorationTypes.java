@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: net.minecraft.world.level.saveddata.maps.MapDecorationTypes, with only what the mod calls.
+package net.minecraft.world.level.saveddata.maps;
+
+public class MapDecorationTypes {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: net.minecraft.world.phys.shapes.Shapes, with only what the mod calls.
+package net.minecraft.world.phys.shapes;
+
+public class Shapes {
+}

@@ -1,0 +1,5 @@
+// Stand-in for NeoForge: net.neoforged.neoforge.client.event.RenderNameTagEvent, with only what the mod calls.
+package net.neoforged.neoforge.client.event;
+
+public class RenderNameTagEvent {
+}

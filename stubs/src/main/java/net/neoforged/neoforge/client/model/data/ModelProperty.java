@@ -1,0 +1,5 @@
+// Stand-in for NeoForge: net.neoforged.neoforge.client.model.data.ModelProperty, with only what the mod calls.
+package net.neoforged.neoforge.client.model.data;
+
+public class ModelProperty<T0> {
+}

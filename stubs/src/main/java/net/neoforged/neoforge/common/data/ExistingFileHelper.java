@@ -1,0 +1,5 @@
+// Stand-in for NeoForge: net.neoforged.neoforge.common.data.ExistingFileHelper, with only what the mod calls.
+package net.neoforged.neoforge.common.data;
+
+public class ExistingFileHelper {
+}

@@ -1,0 +1,5 @@
+// Stand-in for NeoForge: net.neoforged.neoforge.common.data.SoundDefinitionsProvider, with only what the mod calls.
+package net.neoforged.neoforge.common.data;
+
+public class SoundDefinitionsProvider {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Jade mod API: snownee.jade.api.config.IPluginConfig, with only what the mod calls.
+package snownee.jade.api.config;
+
+public class IPluginConfig {
+}

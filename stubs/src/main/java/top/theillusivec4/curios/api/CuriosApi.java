@@ -1,0 +1,5 @@
+// Stand-in for the Curios mod API: top.theillusivec4.curios.api.CuriosApi, with only what the mod calls.
+package top.theillusivec4.curios.api;
+
+public class CuriosApi {
+}
