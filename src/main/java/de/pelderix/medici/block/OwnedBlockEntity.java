@@ -29,6 +29,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.util.FakePlayer;
+import net.neoforged.neoforge.items.IItemHandler;
 
 /**
  * A block entity that remembers who owns it, keeps track of its loaded
@@ -172,6 +173,11 @@ public abstract class OwnedBlockEntity extends BlockEntity {
 
     public boolean mayBreak(Player player) {
         return canManage(player);
+    }
+
+    /** The item handler exposed on a face, for automation; none unless a subclass has one. */
+    public IItemHandler itemHandler(Direction side) {
+        return null;
     }
 
     public FaceMode face(Direction d) {

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft: net.minecraft.world.InteractionHand, with only what the mod calls.
 package net.minecraft.world;
 
-public class InteractionHand {
+public enum InteractionHand {
+    MAIN_HAND, OFF_HAND
 }

@@ -1,5 +1,18 @@
 // Stand-in for Mojang's brigadier: com.mojang.brigadier.exceptions.SimpleCommandExceptionType, with only what the mod calls.
 package com.mojang.brigadier.exceptions;
 
-public class SimpleCommandExceptionType {
+import com.mojang.brigadier.Message;
+import com.mojang.brigadier.StringReader;
+
+/** An error with a fixed message. */
+public class SimpleCommandExceptionType implements CommandExceptionType {
+    private final Message message;
+
+    public SimpleCommandExceptionType(Message message) { this.message = message; }
+
+    public CommandSyntaxException create() { return new CommandSyntaxException(this, message); }
+    public CommandSyntaxException createWithContext(StringReader reader) {
+        return new CommandSyntaxException(this, message, reader.getString(), reader.getCursor());
+    }
+    @Override public String toString() { return message.getString(); }
 }

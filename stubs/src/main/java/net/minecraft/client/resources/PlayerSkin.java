@@ -1,7 +1,10 @@
 // Stand-in for Minecraft: net.minecraft.client.resources.PlayerSkin, with only what the mod calls.
 package net.minecraft.client.resources;
 
-public class PlayerSkin {
-    public static class Model {
+import net.minecraft.resources.ResourceLocation;
+
+public record PlayerSkin(ResourceLocation texture, Model model) {
+    public enum Model {
+        SLIM, WIDE
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft: net.minecraft.client.tutorial.TutorialSteps, with only what the mod calls.
 package net.minecraft.client.tutorial;
 
-public class TutorialSteps {
+public enum TutorialSteps {
+    NONE
 }

@@ -1,5 +1,13 @@
 // Stand-in for Minecraft: net.minecraft.world.entity.PathfinderMob, with only what the mod calls.
 package net.minecraft.world.entity;
 
-public class PathfinderMob {
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+
+public abstract class PathfinderMob extends Mob {
+    protected PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) {
+        super(type, level);
+    }
+
+    public float getWalkTargetValue(BlockPos pos) { return 0.0f; }
 }

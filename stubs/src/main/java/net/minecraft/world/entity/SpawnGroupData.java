@@ -1,5 +1,5 @@
 // Stand-in for Minecraft: net.minecraft.world.entity.SpawnGroupData, with only what the mod calls.
 package net.minecraft.world.entity;
 
-public class SpawnGroupData {
+public interface SpawnGroupData {
 }

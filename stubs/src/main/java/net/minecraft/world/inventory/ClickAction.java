@@ -1,5 +1,6 @@
 // Stand-in for Minecraft: net.minecraft.world.inventory.ClickAction, with only what the mod calls.
 package net.minecraft.world.inventory;
 
-public class ClickAction {
+public enum ClickAction {
+    PRIMARY, SECONDARY
 }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft: net.minecraft.world.inventory.ClickType, with only what the mod calls.
 package net.minecraft.world.inventory;
 
-public class ClickType {
+public enum ClickType {
+    PICKUP, QUICK_MOVE, SWAP, CLONE, THROW, QUICK_CRAFT, PICKUP_ALL
 }

@@ -1,5 +1,8 @@
 // Stand-in for Minecraft: net.minecraft.world.inventory.ContainerData, with only what the mod calls.
 package net.minecraft.world.inventory;
 
-public class ContainerData {
+public interface ContainerData {
+    int get(int index);
+    void set(int index, int value);
+    int getCount();
 }

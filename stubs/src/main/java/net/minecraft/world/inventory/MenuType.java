@@ -1,5 +1,19 @@
 // Stand-in for Minecraft: net.minecraft.world.inventory.MenuType, with only what the mod calls.
 package net.minecraft.world.inventory;
 
-public class MenuType<T0> {
+import net.minecraft.world.entity.player.Inventory;
+
+public class MenuType<T extends AbstractContainerMenu> {
+    public static final MenuType<ChestMenu> GENERIC_9x3 = new MenuType<>(ChestMenu::threeRows);
+
+    private final MenuSupplier<T> constructor;
+
+    public MenuType(MenuSupplier<T> constructor) { this.constructor = constructor; }
+
+    public T create(int id, Inventory inventory) { return constructor.create(id, inventory); }
+
+    @FunctionalInterface
+    public interface MenuSupplier<T extends AbstractContainerMenu> {
+        T create(int id, Inventory inventory);
+    }
 }

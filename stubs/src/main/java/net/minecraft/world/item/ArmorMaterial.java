@@ -1,7 +1,40 @@
 // Stand-in for Minecraft: net.minecraft.world.item.ArmorMaterial, with only what the mod calls.
 package net.minecraft.world.item;
 
-public class ArmorMaterial {
-    public static class Layer {
+import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.item.crafting.Ingredient;
+
+public record ArmorMaterial(Map<ArmorItem.Type, Integer> defense, int enchantmentValue, Holder<SoundEvent> equipSound,
+                            Supplier<Ingredient> repairIngredient, List<Layer> layers, float toughness,
+                            float knockbackResistance) {
+
+    public int getDefense(ArmorItem.Type type) { return defense.getOrDefault(type, 0); }
+
+    public static final class Layer {
+        private final ResourceLocation assetName;
+        private final String suffix;
+        private final boolean dyeable;
+
+        public Layer(ResourceLocation assetName) { this(assetName, "", false); }
+
+        public Layer(ResourceLocation assetName, String suffix, boolean dyeable) {
+            this.assetName = assetName;
+            this.suffix = suffix;
+            this.dyeable = dyeable;
+        }
+
+        public ResourceLocation assetName() { return assetName; }
+        public boolean dyeable() { return dyeable; }
+
+        /** The armor texture of this layer: the inner one is for leggings. */
+        public ResourceLocation texture(boolean inner) {
+            return ResourceLocation.fromNamespaceAndPath(assetName.getNamespace(),
+                    "textures/models/armor/" + assetName.getPath() + "_layer_" + (inner ? 2 : 1) + suffix + ".png");
+        }
     }
 }

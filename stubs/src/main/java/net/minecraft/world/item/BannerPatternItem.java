@@ -1,5 +1,16 @@
 // Stand-in for Minecraft: net.minecraft.world.item.BannerPatternItem, with only what the mod calls.
 package net.minecraft.world.item;
 
-public class BannerPatternItem {
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.block.entity.BannerPattern;
+
+public class BannerPatternItem extends Item {
+    private final TagKey<BannerPattern> bannerPattern;
+
+    public BannerPatternItem(TagKey<BannerPattern> bannerPattern, Properties properties) {
+        super(properties);
+        this.bannerPattern = bannerPattern;
+    }
+
+    public TagKey<BannerPattern> getBannerPattern() { return bannerPattern; }
 }

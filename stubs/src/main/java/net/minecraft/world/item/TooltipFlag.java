@@ -1,5 +1,15 @@
 // Stand-in for Minecraft: net.minecraft.world.item.TooltipFlag, with only what the mod calls.
 package net.minecraft.world.item;
 
-public class TooltipFlag {
+public interface TooltipFlag {
+    TooltipFlag NORMAL = new Default(false, false);
+    TooltipFlag ADVANCED = new Default(true, false);
+
+    boolean isAdvanced();
+    boolean isCreative();
+
+    record Default(boolean advanced, boolean creative) implements TooltipFlag {
+        @Override public boolean isAdvanced() { return advanced; }
+        @Override public boolean isCreative() { return creative; }
+    }
 }

@@ -1,5 +1,9 @@
 // Stand-in for Minecraft: net.minecraft.world.level.LevelSettings, with only what the mod calls.
 package net.minecraft.world.level;
 
-public class LevelSettings {
+import net.minecraft.world.Difficulty;
+
+/** The settings a new world is created with. */
+public record LevelSettings(String levelName, GameType gameType, boolean hardcore, Difficulty difficulty, boolean allowCommands,
+        GameRules gameRules, WorldDataConfiguration dataConfiguration) {
 }

@@ -1,5 +1,8 @@
 // Stand-in for Minecraft: net.minecraft.world.level.ServerLevelAccessor, with only what the mod calls.
 package net.minecraft.world.level;
 
-public class ServerLevelAccessor {
+import net.minecraft.server.level.ServerLevel;
+
+public interface ServerLevelAccessor extends LevelAccessor {
+    ServerLevel getLevel();
 }

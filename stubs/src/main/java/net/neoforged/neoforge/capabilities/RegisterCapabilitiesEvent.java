@@ -1,5 +1,20 @@
 // Stand-in for NeoForge: net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent, with only what the mod calls.
 package net.neoforged.neoforge.capabilities;
 
-public class RegisterCapabilitiesEvent {
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public class RegisterCapabilitiesEvent extends Event implements IModBusEvent {
+    public <T, C, BE extends BlockEntity> void registerBlockEntity(BlockCapability<T, C> capability, BlockEntityType<BE> type,
+            ICapabilityProvider<? super BE, C, T> provider) {
+        capability.register(type, provider);
+    }
+
+    public <T, C> void registerItem(ItemCapability<T, C> capability, ICapabilityProvider<ItemStack, C, T> provider, ItemLike... items) {
+        for (ItemLike item : items) capability.register(item.asItem(), provider);
+    }
 }

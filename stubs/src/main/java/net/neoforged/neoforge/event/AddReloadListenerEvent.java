@@ -1,5 +1,15 @@
 // Stand-in for NeoForge: net.neoforged.neoforge.event.AddReloadListenerEvent, with only what the mod calls.
 package net.neoforged.neoforge.event;
 
-public class AddReloadListenerEvent {
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.neoforged.bus.api.Event;
+
+public class AddReloadListenerEvent extends Event {
+    private final List<PreparableReloadListener> listeners = new ArrayList<>();
+
+    public void addListener(PreparableReloadListener listener) { listeners.add(listener); }
+
+    public List<PreparableReloadListener> getListeners() { return listeners; }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Jade mod API: snownee.jade.api.config.IPluginConfig, with only what the mod calls.
 package snownee.jade.api.config;
 
-public class IPluginConfig {
+/** The player's settings for the plugins' features. */
+public interface IPluginConfig {
 }

@@ -1,5 +1,7 @@
 // Stand-in for Minecraft: net.minecraft.network.protocol.game.ClientGamePacketListener, with only what the mod calls.
 package net.minecraft.network.protocol.game;
 
-public class ClientGamePacketListener {
+import net.minecraft.network.PacketListener;
+
+public interface ClientGamePacketListener extends PacketListener {
 }

@@ -2,4 +2,5 @@
 package net.minecraft.world.entity.animal;
 
 public interface FlyingAnimal {
+    boolean isFlying();
 }

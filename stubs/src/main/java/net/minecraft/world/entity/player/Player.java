@@ -1,5 +1,129 @@
 // Stand-in for Minecraft: net.minecraft.world.entity.player.Player, with only what the mod calls.
 package net.minecraft.world.entity.player;
 
-public class Player {
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+import java.util.OptionalInt;
+
+public abstract class Player extends LivingEntity {
+    private final Inventory inventory = new Inventory(this);
+    private final Abilities abilities = new Abilities();
+    private final GameProfile gameProfile;
+    public final InventoryMenu inventoryMenu;
+    public AbstractContainerMenu containerMenu;
+
+    protected Player(Level level, GameProfile gameProfile) {
+        super(EntityType.PLAYER, level);
+        this.gameProfile = gameProfile;
+        this.uuid = gameProfile.getId();
+        this.inventoryMenu = new InventoryMenu(inventory, level == null || !level.isClientSide(), this);
+        this.containerMenu = inventoryMenu;
+    }
+
+    public Inventory getInventory() { return inventory; }
+    public Abilities getAbilities() { return abilities; }
+    public GameProfile getGameProfile() { return gameProfile; }
+
+    @Override
+    public Component getName() { return Component.literal(gameProfile.getName()); }
+
+    @Override
+    public String getScoreboardName() { return gameProfile.getName(); }
+
+    public abstract boolean isSpectator();
+
+    public abstract boolean isCreative();
+
+    public boolean hasInfiniteMaterials() { return abilities.instabuild; }
+    public boolean mayBuild() { return abilities.mayBuild; }
+
+    public boolean mayUseItemAt(BlockPos pos, Direction face, ItemStack stack) {
+        return abilities.mayBuild || stack.isEmpty();
+    }
+
+    public boolean hasPermissions(int level) { return false; }
+
+    @Override
+    public SoundSource getSoundSource() { return SoundSource.PLAYERS; }
+
+    // ---- messages (the server side records them; a host prints them)
+    public void displayClientMessage(Component message, boolean actionBar) { }
+
+    public void sendSystemMessage(Component message) { displayClientMessage(message, false); }
+
+    // ---- menus
+    public OptionalInt openMenu(MenuProvider provider) { return OptionalInt.empty(); }
+
+    public void closeContainer() { containerMenu = inventoryMenu; }
+
+    public boolean isScoping() { return false; }
+
+    // ---- hands and equipment map onto the inventory
+    @Override
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return switch (slot) {
+            case MAINHAND -> inventory.getSelected();
+            case OFFHAND -> inventory.offhand.get(0);
+            case BODY -> ItemStack.EMPTY;
+            default -> inventory.armor.get(slot.getIndex());
+        };
+    }
+
+    @Override
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        switch (slot) {
+            case MAINHAND -> inventory.setItem(inventory.selected, stack);
+            case OFFHAND -> inventory.offhand.set(0, stack);
+            case BODY -> { }
+            default -> inventory.armor.set(slot.getIndex(), stack);
+        }
+    }
+
+    // ---- dropping
+    public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
+        return drop(stack, false, includeThrowerName);
+    }
+
+    public ItemEntity drop(ItemStack stack, boolean throwRandomly, boolean includeThrowerName) {
+        if (stack.isEmpty()) return null;
+        ItemEntity e = new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), stack);
+        e.setPickUpDelay(40);
+        if (includeThrowerName) e.setThrower(this);
+        if (!level().isClientSide()) level().addFreshEntity(e);
+        return e;
+    }
+
+    @Override
+    public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
+
+    public boolean isSwingingHand(InteractionHand hand) { return false; }
+
+    // ---- save data
+    @Override
+    protected void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        tag.putInt("SelectedItemSlot", inventory.selected);
+    }
+
+    @Override
+    protected void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        inventory.selected = tag.getInt("SelectedItemSlot");
+    }
 }

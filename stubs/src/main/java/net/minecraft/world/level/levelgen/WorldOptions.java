@@ -1,5 +1,5 @@
 // Stand-in for Minecraft: net.minecraft.world.level.levelgen.WorldOptions, with only what the mod calls.
 package net.minecraft.world.level.levelgen;
 
-public class WorldOptions {
+public record WorldOptions(long seed, boolean generateStructures, boolean generateBonusChest) {
 }

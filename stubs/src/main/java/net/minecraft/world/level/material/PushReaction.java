@@ -1,5 +1,6 @@
 // Stand-in for Minecraft: net.minecraft.world.level.material.PushReaction, with only what the mod calls.
 package net.minecraft.world.level.material;
 
-public class PushReaction {
+public enum PushReaction {
+    NORMAL, DESTROY, BLOCK, IGNORE, PUSH_ONLY
 }

@@ -1,5 +1,11 @@
 // Stand-in for Minecraft: net.minecraft.world.phys.shapes.CollisionContext, with only what the mod calls.
 package net.minecraft.world.phys.shapes;
 
-public class CollisionContext {
+import net.minecraft.world.entity.Entity;
+
+/** Who asks for a collision shape. */
+public interface CollisionContext {
+    static CollisionContext empty() { return EntityCollisionContext.EMPTY; }
+
+    static CollisionContext of(Entity entity) { return new EntityCollisionContext(entity); }
 }

@@ -1,5 +1,5 @@
 // Stand-in for NeoForge's mod loader (FML): net.neoforged.fml.event.lifecycle.FMLClientSetupEvent, with only what the mod calls.
 package net.neoforged.fml.event.lifecycle;
 
-public class FMLClientSetupEvent {
+public class FMLClientSetupEvent extends ModLifecycleEvent {
 }

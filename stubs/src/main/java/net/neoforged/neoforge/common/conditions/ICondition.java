@@ -1,5 +1,9 @@
 // Stand-in for NeoForge: net.neoforged.neoforge.common.conditions.ICondition, with only what the mod calls.
 package net.neoforged.neoforge.common.conditions;
 
-public class ICondition {
+import com.google.gson.JsonObject;
+
+/** A load condition written into a data file's "neoforge:conditions" list. */
+public interface ICondition {
+    JsonObject toJson();
 }

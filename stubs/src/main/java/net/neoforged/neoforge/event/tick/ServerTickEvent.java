@@ -1,7 +1,28 @@
 // Stand-in for NeoForge: net.neoforged.neoforge.event.tick.ServerTickEvent, with only what the mod calls.
 package net.neoforged.neoforge.event.tick;
 
-public class ServerTickEvent {
-    public static class Post {
+import java.util.function.BooleanSupplier;
+import net.minecraft.server.MinecraftServer;
+import net.neoforged.bus.api.Event;
+
+public abstract class ServerTickEvent extends Event {
+    private final BooleanSupplier haveTime;
+    private final MinecraftServer server;
+
+    protected ServerTickEvent(BooleanSupplier haveTime, MinecraftServer server) {
+        this.haveTime = haveTime;
+        this.server = server;
+    }
+
+    public boolean hasTime() { return haveTime.getAsBoolean(); }
+
+    public MinecraftServer getServer() { return server; }
+
+    public static class Pre extends ServerTickEvent {
+        public Pre(BooleanSupplier haveTime, MinecraftServer server) { super(haveTime, server); }
+    }
+
+    public static class Post extends ServerTickEvent {
+        public Post(BooleanSupplier haveTime, MinecraftServer server) { super(haveTime, server); }
     }
 }

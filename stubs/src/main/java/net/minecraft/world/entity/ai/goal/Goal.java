@@ -1,7 +1,26 @@
 // Stand-in for Minecraft: net.minecraft.world.entity.ai.goal.Goal, with only what the mod calls.
 package net.minecraft.world.entity.ai.goal;
 
-public class Goal {
-    public static class Flag {
+import java.util.EnumSet;
+
+public abstract class Goal {
+    public enum Flag { MOVE, LOOK, JUMP, TARGET }
+
+    private final EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
+
+    public abstract boolean canUse();
+
+    public boolean canContinueToUse() { return canUse(); }
+    public boolean isInterruptable() { return true; }
+    public void start() { }
+    public void stop() { }
+    public boolean requiresUpdateEveryTick() { return false; }
+    public void tick() { }
+
+    public void setFlags(EnumSet<Flag> flags) {
+        this.flags.clear();
+        this.flags.addAll(flags);
     }
+
+    public EnumSet<Flag> getFlags() { return flags; }
 }

@@ -1,5 +1,11 @@
 // Stand-in for Minecraft: net.minecraft.world.entity.ai.navigation.FlyingPathNavigation, with only what the mod calls.
 package net.minecraft.world.entity.ai.navigation;
 
-public class FlyingPathNavigation {
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class FlyingPathNavigation extends PathNavigation {
+    public FlyingPathNavigation(Mob mob, Level level) {
+        super(mob, level);
+    }
 }

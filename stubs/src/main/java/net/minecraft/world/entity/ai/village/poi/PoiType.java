@@ -1,5 +1,10 @@
 // Stand-in for Minecraft: net.minecraft.world.entity.ai.village.poi.PoiType, with only what the mod calls.
 package net.minecraft.world.entity.ai.village.poi;
 
-public class PoiType {
+import java.util.Set;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public record PoiType(Set<BlockState> matchingStates, int maxTickets, int validRange) {
+    public boolean is(BlockState state) { return matchingStates.contains(state); }
 }

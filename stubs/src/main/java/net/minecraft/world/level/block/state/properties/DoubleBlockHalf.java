@@ -1,5 +1,6 @@
 // Stand-in for Minecraft: net.minecraft.world.level.block.state.properties.DoubleBlockHalf, with only what the mod calls.
 package net.minecraft.world.level.block.state.properties;
 
-public class DoubleBlockHalf {
+public enum DoubleBlockHalf {
+    UPPER, LOWER
 }

@@ -1,5 +1,43 @@
 // Stand-in for Minecraft: net.minecraft.world.level.block.state.properties.EnumProperty, with only what the mod calls.
 package net.minecraft.world.level.block.state.properties;
 
-public class EnumProperty<T0> {
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+import java.util.Optional;
+import java.util.function.Predicate;
+
+/** Value names are the lower-case constant names. */
+public class EnumProperty<T extends Enum<T>> extends Property<T> {
+    private final List<T> values;
+
+    protected EnumProperty(String name, Class<T> clazz, Collection<T> values) {
+        super(name, clazz);
+        this.values = List.copyOf(values);
+    }
+
+    public static <T extends Enum<T>> EnumProperty<T> create(String name, Class<T> clazz) {
+        return new EnumProperty<>(name, clazz, Arrays.asList(clazz.getEnumConstants()));
+    }
+
+    public static <T extends Enum<T>> EnumProperty<T> create(String name, Class<T> clazz, Predicate<T> filter) {
+        return new EnumProperty<>(name, clazz, Arrays.stream(clazz.getEnumConstants()).filter(filter).toList());
+    }
+
+    @SafeVarargs
+    public static <T extends Enum<T>> EnumProperty<T> create(String name, Class<T> clazz, T... values) {
+        return new EnumProperty<>(name, clazz, Arrays.asList(values));
+    }
+
+    @Override
+    public Collection<T> getPossibleValues() { return values; }
+
+    @Override
+    public String getName(T value) { return value.name().toLowerCase(Locale.ROOT); }
+
+    @Override
+    public Optional<T> getValue(String name) {
+        return values.stream().filter(v -> getName(v).equals(name)).findFirst();
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft: net.minecraft.world.level.block.state.properties.Half, with only what the mod calls.
 package net.minecraft.world.level.block.state.properties;
 
-public class Half {
+public enum Half {
+    TOP, BOTTOM
 }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft: net.minecraft.world.level.block.state.properties.SlabType, with only what the mod calls.
 package net.minecraft.world.level.block.state.properties;
 
-public class SlabType {
+public enum SlabType {
+    TOP, BOTTOM, DOUBLE
 }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft: net.minecraft.world.level.block.state.properties.WallSide, with only what the mod calls.
 package net.minecraft.world.level.block.state.properties;
 
-public class WallSide {
+public enum WallSide {
+    NONE, LOW, TALL
 }

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft: net.minecraft.client.gui.screens.inventory.MenuAccess, with only what the mod calls.
+package net.minecraft.client.gui.screens.inventory;
+
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public interface MenuAccess<T extends AbstractContainerMenu> {
+    T getMenu();
+}

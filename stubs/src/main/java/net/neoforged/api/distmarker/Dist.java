@@ -1,0 +1,10 @@
+// Stand-in for NeoForge: net.neoforged.api.distmarker.Dist, with only what the mod calls.
+package net.neoforged.api.distmarker;
+
+public enum Dist {
+    CLIENT, DEDICATED_SERVER;
+
+    public boolean isClient() { return this == CLIENT; }
+
+    public boolean isDedicatedServer() { return this == DEDICATED_SERVER; }
+}
