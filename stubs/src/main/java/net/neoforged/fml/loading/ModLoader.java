@@ -1,0 +1,190 @@
+// Stand-in for NeoForge's mod loading (FML): finds the @Mod class, builds it with a mod bus and a
+// ModContainer, and posts the mod-bus events in NeoForge's order. Part of the host program (Host).
+package net.neoforged.fml.loading;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Constructor;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.jar.JarFile;
+import java.util.stream.Stream;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModLoadingContext;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.fml.event.lifecycle.FMLLoadCompleteEvent;
+import net.neoforged.fml.event.lifecycle.InterModEnqueueEvent;
+import net.neoforged.fml.event.lifecycle.InterModProcessEvent;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
+import net.neoforged.neoforge.registries.RegisterEvent;
+import net.neoforged.neoforge.registries.datamaps.RegisterDataMapTypesEvent;
+
+/** Loads the one mod on the class path, as NeoForge would. */
+public final class ModLoader {
+    private static final String MOD_ANNOTATION = "Lnet/neoforged/fml/common/Mod;";
+
+    private static ModContainer container;
+    private static Object mod;
+    private static RegisterDataMapTypesEvent dataMaps;
+    private static final List<BuildCreativeModeTabContentsEvent> TABS = new ArrayList<>();
+
+    private ModLoader() {}
+
+    public static ModContainer container() { return container; }
+
+    public static Object mod() { return mod; }
+
+    /** The data map types the mod registered. */
+    public static RegisterDataMapTypesEvent dataMaps() { return dataMaps; }
+
+    /** What each creative tab holds after the mod filled it. */
+    public static List<BuildCreativeModeTabContentsEvent> tabs() { return TABS; }
+
+    /** Builds the mod and runs every loading event once; later calls return the same container. */
+    public static synchronized ModContainer load() {
+        if (container != null) return container;
+        Class<?> modClass = findModClass();
+        String id = modClass.getAnnotation(Mod.class).value();
+        IEventBus bus = BusBuilder.builder().markerType(IModBusEvent.class).build();
+        container = new ModContainer(id, bus);
+        ModLoadingContext.get().setActiveContainer(container);
+        // Vanilla content registers itself when its classes load; touch them before the mod runs.
+        List.of(Items.AIR, RecipeSerializer.SHAPED_RECIPE, RecipeType.CRAFTING, EntityType.PLAYER);
+        mod = construct(modClass, bus, container);
+        registerAll(bus);
+        dataMaps = bus.post(new RegisterDataMapTypesEvent());
+        bus.post(new RegisterPayloadHandlersEvent());
+        bus.post(new RegisterCapabilitiesEvent());
+        Map<EntityType<? extends LivingEntity>, AttributeSupplier> attributes = new HashMap<>();
+        bus.post(new EntityAttributeCreationEvent(attributes));
+        attributes.forEach(DefaultAttributes::put);
+        bus.post(new RegisterSpawnPlacementsEvent());
+        for (var e : BuiltInRegistries.CREATIVE_MODE_TAB.entrySet()) {
+            ResourceKey<CreativeModeTab> key = e.getKey();
+            TABS.add(bus.post(new BuildCreativeModeTabContentsEvent(e.getValue(), key)));
+        }
+        bus.post(new FMLCommonSetupEvent());
+        bus.post(new InterModEnqueueEvent());
+        bus.post(new InterModProcessEvent());
+        bus.post(new FMLLoadCompleteEvent());
+        return container;
+    }
+
+    /**
+     * Posts a RegisterEvent for every registry: data components, blocks and items first (block
+     * entity types and block items need their blocks), then the rest in the order they were made.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static void registerAll(IEventBus bus) {
+        for (var f : NeoForgeRegistries.Keys.class.getFields()) {
+            try {
+                BuiltInRegistries.registry((ResourceKey) f.get(null));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        List<ResourceKey> keys = new ArrayList<>(List.of(Registries.DATA_COMPONENT_TYPE, Registries.BLOCK, Registries.ITEM));
+        for (ResourceLocation id : List.copyOf(BuiltInRegistries.REGISTRY.keySet())) {
+            ResourceKey k = ResourceKey.createRegistryKey(id);
+            if (!keys.contains(k)) keys.add(k);
+        }
+        for (ResourceKey k : keys) {
+            Registry<?> r = BuiltInRegistries.registry(k);
+            bus.post(new RegisterEvent(k, r));
+        }
+    }
+
+    static Object construct(Class<?> modClass, IEventBus bus, ModContainer container) {
+        for (Constructor<?> c : modClass.getConstructors()) {
+            Object[] args = new Object[c.getParameterCount()];
+            boolean fits = true;
+            for (int i = 0; i < args.length; i++) {
+                Class<?> t = c.getParameterTypes()[i];
+                if (t == IEventBus.class) args[i] = bus;
+                else if (t == ModContainer.class) args[i] = container;
+                else if (t == Dist.class) args[i] = FMLEnvironment.dist;
+                else fits = false;
+            }
+            if (!fits) continue;
+            try {
+                return c.newInstance(args);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("building " + modClass.getName() + " failed", e.getCause() != null ? e.getCause() : e);
+            }
+        }
+        throw new IllegalStateException(modClass.getName() + " has no constructor NeoForge can call");
+    }
+
+    /** The class annotated @Mod, found by reading the class files on the class path. */
+    static Class<?> findModClass() {
+        List<String> found = new ArrayList<>();
+        for (String entry : System.getProperty("java.class.path").split(java.io.File.pathSeparator)) {
+            Path p = Path.of(entry);
+            try {
+                if (Files.isDirectory(p)) {
+                    try (Stream<Path> s = Files.walk(p)) {
+                        for (Path f : (Iterable<Path>) s.filter(x -> x.toString().endsWith(".class"))::iterator) {
+                            if (hasMod(Files.readAllBytes(f))) found.add(className(p.relativize(f).toString()));
+                        }
+                    }
+                } else if (entry.endsWith(".jar") && Files.isRegularFile(p) && !entry.contains("/.m2/")) {
+                    try (JarFile jar = new JarFile(p.toFile())) {
+                        for (var e : (Iterable<java.util.jar.JarEntry>) jar.stream()::iterator) {
+                            if (!e.getName().endsWith(".class")) continue;
+                            try (InputStream in = jar.getInputStream(e)) {
+                                if (hasMod(in.readAllBytes())) found.add(className(e.getName()));
+                            }
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("reading " + p, e);
+            }
+        }
+        for (String name : found) {
+            try {
+                Class<?> c = Class.forName(name, false, ModLoader.class.getClassLoader());
+                if (c.isAnnotationPresent(Mod.class)) return c;
+            } catch (ClassNotFoundException ignored) {
+                // a class the file named but that does not load is no mod
+            }
+        }
+        throw new IllegalStateException("no @Mod class on the class path");
+    }
+
+    static boolean hasMod(byte[] bytes) {
+        return new String(bytes, StandardCharsets.ISO_8859_1).contains(MOD_ANNOTATION);
+    }
+
+    static String className(String file) {
+        return file.substring(0, file.length() - ".class".length()).replace('/', '.').replace('\\', '.');
+    }
+}
