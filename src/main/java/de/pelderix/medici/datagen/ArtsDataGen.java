@@ -29,6 +29,7 @@ import net.minecraft.data.recipes.RecipeProvider;
 import net.minecraft.data.recipes.ShapedRecipeBuilder;
 import net.minecraft.data.recipes.ShapelessRecipeBuilder;
 import net.minecraft.data.recipes.SingleItemRecipeBuilder;
+import net.minecraft.data.tags.IntrinsicHolderTagsProvider;
 import net.minecraft.data.tags.ItemTagsProvider;
 import net.minecraft.data.tags.TagsProvider;
 import net.minecraft.resources.ResourceLocation;
@@ -347,12 +348,18 @@ public final class ArtsDataGen {
 
     @Override
     protected void addTags(HolderLookup.Provider provider) {
+      // The tool tags are MediciDataGen's files too, and a second provider writing them would
+      // replace its entries; so MediciDataGen's block tags add these through blockTags below.
+    }
+
+    static void blockTags(
+        java.util.function.Function<TagKey<Block>, IntrinsicHolderTagsProvider.IntrinsicTagAppender<Block>> tag) {
       var pick =
-          tag(BlockTags.MINEABLE_WITH_PICKAXE)
+          tag.apply(BlockTags.MINEABLE_WITH_PICKAXE)
               .add(ArtsRegistry.BUST.get(), ArtsRegistry.STATUE.get(), ArtsRegistry.FRESCO_TILE.get());
       // The pickaxe builder is reused, so every mosaic is pickaxe-mineable as well.
       ArtsRegistry.MOSAICS.values().forEach(b -> pick.add(b.get()));
-      tag(BlockTags.MINEABLE_WITH_AXE)
+      tag.apply(BlockTags.MINEABLE_WITH_AXE)
           .add(ArtsRegistry.STUDIO_EASEL.get(), ArtsRegistry.SHOP_SIGN.get());
     }
   }

@@ -373,10 +373,11 @@ public final class MediciDataGen {
                 ModRegistry.BANK_COUNTER.get(),
                 ModRegistry.MARKET_STALL.get(), ModRegistry.TURNSTILE.get(),
                 ModRegistry.TICKET_GATE.get(), ModRegistry.RENTAL_CHEST.get());
-            // BuildingDataGen and Waters add their block tags last, through the same builder
-            // lookup as Pigeons above.
+            // BuildingDataGen, Waters and the arts add their block tags last, through the same
+            // builder lookup as Pigeons above.
             BuildingDataGen.blockTags(t -> tag(t));
             Waters.blockTags(t -> tag(t));
+            ArtsDataGen.BlockTagsGen.blockTags(t -> tag(t));
         }
     }
 

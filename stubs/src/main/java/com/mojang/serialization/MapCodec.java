@@ -47,6 +47,18 @@ public abstract class MapCodec<A> {
 
     public MapCodec<A> validate(Function<A, DataResult<A>> check) { return flatXmap(check, check); }
 
+    /** Always writes the value; reads the fallback when the field is missing or does not decode. */
+    public MapCodec<A> orElse(A fallback) {
+        MapCodec<A> self = this;
+        return new MapCodec<>() {
+            public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> input) {
+                DataResult<A> r = self.decode(ops, input);
+                return r.isSuccess() ? r : DataResult.success(fallback);
+            }
+            public <T> DataResult<Map<String, T>> encode(A input, DynamicOps<T> ops, Map<String, T> out) { return self.encode(input, ops, out); }
+        };
+    }
+
     public static <A> MapCodec<A> unit(A value) { return unit(() -> value); }
 
     public static <A> MapCodec<A> unit(Supplier<A> value) {

@@ -11,7 +11,9 @@ public record Criterion<T extends CriterionTriggerInstance>(CriterionTrigger<T> 
 
     private static <T extends CriterionTriggerInstance> MapCodec<Criterion<T>> conditionsCodec(CriterionTrigger<T> trigger) {
         return trigger.codec().optionalFieldOf("conditions").flatXmap(
-                o -> o.map(t -> DataResult.success(new Criterion<>(trigger, t))).orElseGet(() -> DataResult.error(() -> "missing conditions")),
+                // no "conditions" means a trigger whose conditions are all left out, as read from an empty object
+                o -> o.map(t -> DataResult.success(new Criterion<>(trigger, t))).orElseGet(() -> trigger.codec()
+                        .parse(com.mojang.serialization.JsonOps.INSTANCE, new com.google.gson.JsonObject()).map(t -> new Criterion<>(trigger, t))),
                 c -> DataResult.success(java.util.Optional.of(c.triggerInstance())));
     }
 }

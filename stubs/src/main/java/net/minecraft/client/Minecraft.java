@@ -41,6 +41,7 @@ public class Minecraft implements Executor {
     public final Options options = new Options();
     public final Gui gui = new Gui();
     public final Font font = new Font();
+    public final net.minecraft.client.multiplayer.MultiPlayerGameMode gameMode = new net.minecraft.client.multiplayer.MultiPlayerGameMode();
     public ResourceManager resourceManager = ResourceManager.Empty.INSTANCE;
     public PackRepository packRepository;
     public MinecraftServer singleplayerServer;

@@ -43,9 +43,7 @@ public interface Registry<T> extends Iterable<T> {
     default Optional<T> getOptional(@Nullable ResourceLocation id) { return Optional.ofNullable(get(id)); }
     default Optional<T> getOptional(@Nullable ResourceKey<T> key) { return Optional.ofNullable(get(key)); }
     default T getOrThrow(ResourceKey<T> key) {
-        T v = get(key);
-        if (v == null) throw new IllegalStateException("Missing key in " + key() + ": " + key);
-        return v;
+        return getOptional(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
     }
     default Optional<Holder.Reference<T>> getHolder(ResourceLocation id) { return getHolder(ResourceKey.create(key(), id)); }
     default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
@@ -69,7 +67,7 @@ public interface Registry<T> extends Iterable<T> {
     /** An entry written as its id. */
     default Codec<T> byNameCodec() {
         return ResourceLocation.CODEC.comapFlatMap(id -> {
-            T v = get(id);
+            T v = getOptional(id).orElse(null);
             return v != null ? DataResult.success(v) : DataResult.error(() -> "Unknown registry key in " + key().location() + ": " + id);
         }, v -> {
             ResourceLocation id = getKey(v);

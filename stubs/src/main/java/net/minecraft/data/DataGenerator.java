@@ -19,7 +19,11 @@ public class DataGenerator {
     }
 
     public <T extends DataProvider> T addProvider(boolean run, T provider) {
-        if (run) providers.add(provider);
+        if (!run) return provider;
+        // Providers are known by name, so two of one name are refused.
+        for (DataProvider p : providers)
+            if (p.getName().equals(provider.getName())) throw new IllegalStateException("Duplicate provider: " + provider.getName());
+        providers.add(provider);
         return provider;
     }
 

@@ -91,9 +91,11 @@ public class MinecraftServer implements java.util.concurrent.Executor {
 
     /** One server tick: queued tasks, then every level. */
     public void tickServer() {
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.tick.ServerTickEvent.Pre(() -> true, this));
         tickCount++;
         Runnable r;
         while ((r = tasks.poll()) != null) r.run();
         for (ServerLevel level : levels.values()) level.tick();
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.tick.ServerTickEvent.Post(() -> true, this));
     }
 }

@@ -17,8 +17,28 @@ public class ReloadableServerRegistries {
 
         public HolderLookup.Provider lookup() { return registries; }
 
-        public LootTable getLootTable(ResourceKey<LootTable> key) { return lootTables.getOrDefault(key, LootTable.EMPTY); }
+        private java.util.List<net.neoforged.neoforge.common.loot.IGlobalLootModifier> lootModifiers = java.util.List.of();
+
+        /**
+         * A loaded table, else EMPTY; the game's own tables (minecraft namespace), whose data is not here,
+         * are empty tables that keep their id, so the global loot modifiers still apply to them.
+         */
+        public LootTable getLootTable(ResourceKey<LootTable> key) {
+            LootTable t = lootTables.get(key);
+            if (t != null || !key.location().getNamespace().equals("minecraft")) return t != null ? t : LootTable.EMPTY;
+            t = LootTable.lootTable().build();
+            t.setLootTableId(key.location());
+            lootTables.put(key, t);
+            return t;
+        }
 
         public void setLootTable(ResourceKey<LootTable> key, LootTable table) { lootTables.put(key, table); }
+
+        /** NeoForge's global loot modifiers, applied by LootTable.getRandomItems; set by the host's data loading. */
+        public java.util.List<net.neoforged.neoforge.common.loot.IGlobalLootModifier> lootModifiers() { return lootModifiers; }
+
+        public void setLootModifiers(java.util.List<net.neoforged.neoforge.common.loot.IGlobalLootModifier> modifiers) {
+            lootModifiers = java.util.List.copyOf(modifiers);
+        }
     }
 }

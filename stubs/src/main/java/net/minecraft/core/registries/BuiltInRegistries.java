@@ -1,6 +1,7 @@
 // Stand-in for Minecraft: net.minecraft.core.registries.BuiltInRegistries, with only what the mod calls.
 package net.minecraft.core.registries;
 
+import net.minecraft.core.DefaultedMappedRegistry;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentType;
@@ -42,15 +43,23 @@ public final class BuiltInRegistries {
         return (Registry<T>) r;
     }
 
+    /** Blocks and items answer unknown ids with air, as the game's defaulted registries do. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static <T> Registry<T> defaulted(ResourceKey<? extends Registry<T>> key, String defaultKey) {
+        Registry<T> r = new DefaultedMappedRegistry<>(defaultKey, key);
+        REGISTRY.register((ResourceKey) ResourceKey.create((ResourceKey) REGISTRY.key(), key.location()), r);
+        return r;
+    }
+
     public static final Registry<ArmorMaterial> ARMOR_MATERIAL = registry(Registries.ARMOR_MATERIAL);
-    public static final Registry<Block> BLOCK = registry(Registries.BLOCK);
+    public static final Registry<Block> BLOCK = defaulted(Registries.BLOCK, "minecraft:air");
     public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = registry(Registries.BLOCK_ENTITY_TYPE);
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = registry(Registries.CREATIVE_MODE_TAB);
     public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = registry(Registries.DATA_COMPONENT_TYPE);
     public static final Registry<EntityType<?>> ENTITY_TYPE = registry(Registries.ENTITY_TYPE);
     public static final Registry<Fluid> FLUID = registry(Registries.FLUID);
     public static final Registry<GameEvent> GAME_EVENT = registry(Registries.GAME_EVENT);
-    public static final Registry<Item> ITEM = registry(Registries.ITEM);
+    public static final Registry<Item> ITEM = defaulted(Registries.ITEM, "minecraft:air");
     public static final Registry<MenuType<?>> MENU = registry(Registries.MENU);
     public static final Registry<ParticleType<?>> PARTICLE_TYPE = registry(Registries.PARTICLE_TYPE);
     public static final Registry<PoiType> POINT_OF_INTEREST_TYPE = registry(Registries.POINT_OF_INTEREST_TYPE);

@@ -32,6 +32,7 @@ public class GameTestHelper {
     private long tick;
     private boolean succeeded;
     private Throwable failure;
+    private Throwable lastConditionFailure;
 
     public GameTestHelper(ServerLevel level, BlockPos origin, BlockPos size) {
         this.level = level;
@@ -176,6 +177,7 @@ public class GameTestHelper {
                     succeed();
                 } catch (GameTestAssertException e) {
                     // Not yet; tried again next tick.
+                    lastConditionFailure = e;
                 }
             }
         } catch (Throwable t) {
@@ -198,6 +200,15 @@ public class GameTestHelper {
 
     public Throwable getFailure() {
         return failure;
+    }
+
+    /** Why a success condition last did not hold (for the runner's timeout message), or null. */
+    public Throwable lastConditionFailure() {
+        return lastConditionFailure;
+    }
+
+    void conditionFailed(Throwable t) {
+        lastConditionFailure = t;
     }
 
     public long getTick() {

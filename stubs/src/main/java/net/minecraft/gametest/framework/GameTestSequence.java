@@ -45,6 +45,7 @@ public class GameTestSequence {
                 try {
                     s.action.run();
                 } catch (GameTestAssertException e) {
+                    helper.conditionFailed(e);
                     return true;
                 }
             } else {

@@ -82,13 +82,23 @@ public class ServerPlayer extends Player implements CommandSource {
         return openMenu(provider, buf -> buf.writeBlockPos(pos));
     }
 
-    /** Opens the menu on the server side; the extra data would go to the client, which is not here. */
+    /** Where an opened menu goes on to the player's client; the host sets it when a client runs (else null). */
+    public interface MenuSink {
+        void opened(ServerPlayer player, net.minecraft.world.inventory.AbstractContainerMenu menu, Component title,
+                    Consumer<RegistryFriendlyByteBuf> extraData);
+    }
+
+    public static MenuSink menuSink;
+
+    /** Opens the menu on the server side, and on the client's side where a client runs. */
     public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
         if (provider == null) return OptionalInt.empty();
+        if (containerMenu != inventoryMenu) closeContainer();
         containerCounter = containerCounter % 100 + 1;
         var menu = provider.createMenu(containerCounter, getInventory(), this);
         if (menu == null) return OptionalInt.empty();
         containerMenu = menu;
+        if (menuSink != null) menuSink.opened(this, menu, provider.getDisplayName(), extraData);
         return OptionalInt.of(containerCounter);
     }
 }

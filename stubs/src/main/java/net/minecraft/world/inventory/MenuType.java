@@ -12,6 +12,9 @@ public class MenuType<T extends AbstractContainerMenu> {
 
     public T create(int id, Inventory inventory) { return constructor.create(id, inventory); }
 
+    /** How the menu is built (the host's client reads the extra data through it). */
+    public MenuSupplier<T> constructor() { return constructor; }
+
     @FunctionalInterface
     public interface MenuSupplier<T extends AbstractContainerMenu> {
         T create(int id, Inventory inventory);

@@ -10,10 +10,10 @@ import net.minecraft.world.level.block.Blocks;
 public class Items {
     public static final Item AIR = block("air", Blocks.AIR);
     public static final Item AMETHYST_SHARD = item("amethyst_shard", new Item.Properties());
-    public static final Item ANDESITE = item("andesite", new Item.Properties());
+    public static final Item ANDESITE = block("andesite", Blocks.ANDESITE);
     public static final Item ANVIL = item("anvil", new Item.Properties());
     public static final Item APPLE = item("apple", new Item.Properties());
-    public static final Item BARREL = item("barrel", new Item.Properties());
+    public static final Item BARREL = block("barrel", Blocks.BARREL);
     public static final Item BEETROOT = item("beetroot", new Item.Properties());
     public static final Item BELL = item("bell", new Item.Properties());
     public static final Item BIRCH_LOG = item("birch_log", new Item.Properties());
@@ -25,10 +25,10 @@ public class Items {
     public static final Item BOOK = item("book", new Item.Properties());
     public static final Item BREAD = item("bread", new Item.Properties());
     public static final Item BRICK = item("brick", new Item.Properties());
-    public static final Item BRICKS = item("bricks", new Item.Properties());
+    public static final Item BRICKS = block("bricks", Blocks.BRICKS);
     public static final Item BROWN_DYE = item("brown_dye", new Item.Properties());
     public static final Item BROWN_WOOL = item("brown_wool", new Item.Properties());
-    public static final Item CALCITE = item("calcite", new Item.Properties());
+    public static final Item CALCITE = block("calcite", Blocks.CALCITE);
     public static final Item CAMPFIRE = item("campfire", new Item.Properties());
     public static final Item CARROT = item("carrot", new Item.Properties());
     public static final Item CHARCOAL = item("charcoal", new Item.Properties());
@@ -39,7 +39,7 @@ public class Items {
     public static final Item CYAN_DYE = item("cyan_dye", new Item.Properties());
     public static final Item DARK_OAK_PLANKS = block("dark_oak_planks", Blocks.DARK_OAK_PLANKS);
     public static final Item DIAMOND = item("diamond", new Item.Properties());
-    public static final Item DIORITE = item("diorite", new Item.Properties());
+    public static final Item DIORITE = block("diorite", Blocks.DIORITE);
     public static final Item DIRT = item("dirt", new Item.Properties());
     public static final Item FEATHER = item("feather", new Item.Properties());
     public static final Item FILLED_MAP = item("filled_map", new Item.Properties().stacksTo(1));
@@ -80,11 +80,11 @@ public class Items {
     public static final Item SPRUCE_LOG = item("spruce_log", new Item.Properties());
     public static final Item STICK = item("stick", new Item.Properties());
     public static final Item STONE = block("stone", Blocks.STONE);
-    public static final Item STONE_BRICKS = item("stone_bricks", new Item.Properties());
+    public static final Item STONE_BRICKS = block("stone_bricks", Blocks.STONE_BRICKS);
     public static final Item STRIPPED_DARK_OAK_LOG = item("stripped_dark_oak_log", new Item.Properties());
     public static final Item STRIPPED_SPRUCE_LOG = item("stripped_spruce_log", new Item.Properties());
     public static final Item SUGAR_CANE = item("sugar_cane", new Item.Properties());
-    public static final Item TERRACOTTA = item("terracotta", new Item.Properties());
+    public static final Item TERRACOTTA = block("terracotta", Blocks.TERRACOTTA);
     public static final Item TUFF = item("tuff", new Item.Properties());
     public static final Item VINE = item("vine", new Item.Properties());
     public static final Item WATER_BUCKET = item("water_bucket", new Item.Properties().stacksTo(1));
@@ -94,6 +94,25 @@ public class Items {
     public static final Item WHITE_WOOL = item("white_wool", new Item.Properties());
     public static final Item YELLOW_DYE = item("yellow_dye", new Item.Properties());
     public static final Item YELLOW_WOOL = item("yellow_wool", new Item.Properties());
+    // The items of the blocks the mod names by id string.
+    public static final Item MUD_BRICKS = block("mud_bricks", Blocks.MUD_BRICKS);
+    public static final Item CHISELED_STONE_BRICKS = block("chiseled_stone_bricks", Blocks.CHISELED_STONE_BRICKS);
+    public static final Item QUARTZ_BLOCK = block("quartz_block", Blocks.QUARTZ_BLOCK);
+    public static final Item SMOOTH_QUARTZ = block("smooth_quartz", Blocks.SMOOTH_QUARTZ);
+    public static final Item QUARTZ_BRICKS = block("quartz_bricks", Blocks.QUARTZ_BRICKS);
+    public static final Item CHISELED_QUARTZ_BLOCK = block("chiseled_quartz_block", Blocks.CHISELED_QUARTZ_BLOCK);
+    public static final Item WHITE_TERRACOTTA = block("white_terracotta", Blocks.WHITE_TERRACOTTA);
+    public static final Item ORANGE_TERRACOTTA = block("orange_terracotta", Blocks.ORANGE_TERRACOTTA);
+    public static final Item RED_TERRACOTTA = block("red_terracotta", Blocks.RED_TERRACOTTA);
+    public static final Item BROWN_TERRACOTTA = block("brown_terracotta", Blocks.BROWN_TERRACOTTA);
+    public static final Item WEATHERED_COPPER = block("weathered_copper", Blocks.WEATHERED_COPPER);
+    public static final Item SEA_LANTERN = block("sea_lantern", Blocks.SEA_LANTERN);
+    public static final Item SHROOMLIGHT = block("shroomlight", Blocks.SHROOMLIGHT);
+    public static final Item GLOWSTONE = block("glowstone", Blocks.GLOWSTONE);
+    public static final Item POLISHED_DIORITE = block("polished_diorite", Blocks.POLISHED_DIORITE);
+    public static final Item IRON_DOOR = block("iron_door", Blocks.IRON_DOOR);
+    public static final Item HOPPER = block("hopper", Blocks.HOPPER);
+    public static final Item CHEST = block("chest", Blocks.CHEST);
 
     private static Item block(String name, Block block) {
         return Registry.register(BuiltInRegistries.ITEM, name, new BlockItem(block, new Item.Properties()));

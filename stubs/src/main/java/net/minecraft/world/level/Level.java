@@ -296,8 +296,11 @@ public abstract class Level implements LevelAccessor {
 
     // ---- entities ----
 
+    /** Adds the entity; on the server a cancelled EntityJoinLevelEvent keeps it out, as in the game. */
     public boolean addFreshEntity(Entity entity) {
         if (entity.level() != this) entity.setLevel(this);
+        if (!isClientSide && net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(
+                new net.neoforged.neoforge.event.entity.EntityJoinLevelEvent(entity, this)).isCanceled()) return false;
         entities.put(entity.getUUID(), entity);
         return true;
     }

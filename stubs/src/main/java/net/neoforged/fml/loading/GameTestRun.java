@@ -1,11 +1,240 @@
-// Part of the host program (Host): the GameTest mode, still to be written.
+// Part of the host program (Host): the game test mode, standing in for NeoForge's game test server.
+// It finds the @GameTestHolder classes on the class path, places each test's structure template in a
+// fresh area of the overworld and ticks the server until the test succeeds, fails or times out.
 package net.neoforged.fml.loading;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.Consumer;
+import java.util.jar.JarFile;
+import java.util.stream.Stream;
+import net.minecraft.core.BlockPos;
+import net.minecraft.gametest.framework.GameTest;
+import net.minecraft.gametest.framework.GameTestAssertException;
+import net.minecraft.gametest.framework.GameTestHelper;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
+import net.minecraft.world.phys.AABB;
+import net.neoforged.neoforge.gametest.GameTestHolder;
+import net.neoforged.neoforge.gametest.PrefixGameTestTemplate;
+
+/**
+ * {@code gametest [SELECTOR...]}: runs the mod's game tests. A selector (also taken, comma-separated,
+ * from the property {@code gametest.tests}) picks tests whose name {@code Class.method} starts with it,
+ * ignoring case; one starting with '-' leaves such tests out. Without selectors every test runs.
+ */
 public final class GameTestRun {
+    private static final String HOLDER = "Lnet/neoforged/neoforge/gametest/GameTestHolder;";
+    /** Tests areas lie this far apart, more than the largest template. */
+    private static final int SPACING = 64;
+
+    /**
+     * Tests that need a simulation the stand-in does not rebuild, by name, with the reason (the
+     * README lists them too). They are reported as skipped.
+     */
+    static final Map<String, String> LEFT_OUT = Map.of(
+            "CompatGameTests.carouselTurnsOnATicket",
+            "with Create loaded: Create's contraptions (a bearing assembling a ride and turning it) are not rebuilt",
+            "CompatGameTests.kubejsScriptsSeeMediciEvents",
+            "with KubeJS loaded: needs its test scripts run by a script engine; neither is here");
+
+    /** One game test: its name (Class.method), method, template id and timeout. */
+    public record TestCase(String name, Method method, ResourceLocation template, int timeoutTicks, boolean skyAccess) {}
+
+    /** How a test ended; {@code skipped} for one left out by name. */
+    public record Result(String name, boolean passed, boolean skipped, String message, long ticks) {
+        public String line() {
+            return (skipped ? "SKIP " : passed ? "PASS " : "FAIL ") + name + (ticks > 0 ? " (" + ticks + " ticks)" : "")
+                    + (message == null || message.isEmpty() ? "" : ": " + message);
+        }
+    }
+
     private GameTestRun() {}
 
-    public static int run(String[] args) {
-        System.err.println("the GameTest mode is not written yet");
-        return 1;
+    public static int run(String[] args) throws Exception {
+        List<String> selectors = new ArrayList<>(List.of(args));
+        for (String s : System.getProperty("gametest.tests", "").split(",")) if (!s.isBlank()) selectors.add(s.trim());
+        List<Result> results = runTests(selectors, r -> System.out.println(r.line()));
+        long passed = results.stream().filter(Result::passed).count();
+        long skipped = results.stream().filter(Result::skipped).count();
+        long failed = results.size() - passed - skipped;
+        System.out.println(passed + " passed, " + failed + " failed" + (skipped > 0 ? ", " + skipped + " skipped" : ""));
+        return failed == 0 && !results.isEmpty() ? 0 : 1;
+    }
+
+    /** Every game test of the class path, by class name then method name. */
+    public static List<TestCase> findTests() {
+        List<TestCase> out = new ArrayList<>();
+        for (String name : holderClasses()) {
+            Class<?> c;
+            try {
+                c = Class.forName(name, false, GameTestRun.class.getClassLoader());
+            } catch (ClassNotFoundException | LinkageError e) {
+                continue;
+            }
+            GameTestHolder holder = c.getAnnotation(GameTestHolder.class);
+            if (holder == null) continue;
+            for (Method m : c.getDeclaredMethods()) {
+                GameTest t = m.getAnnotation(GameTest.class);
+                if (t == null || !Modifier.isStatic(m.getModifiers())) continue;
+                PrefixGameTestTemplate prefix = m.getAnnotation(PrefixGameTestTemplate.class);
+                if (prefix == null) prefix = c.getAnnotation(PrefixGameTestTemplate.class);
+                String path = t.template().isEmpty() ? m.getName().toLowerCase(Locale.ROOT) : t.template();
+                if (prefix == null || prefix.value()) path = c.getSimpleName().toLowerCase(Locale.ROOT) + "." + path;
+                out.add(new TestCase(c.getSimpleName() + "." + m.getName(), m,
+                        ResourceLocation.fromNamespaceAndPath(holder.value(), path), t.timeoutTicks(), t.skyAccess()));
+            }
+        }
+        out.sort(Comparator.comparing(TestCase::name));
+        return out;
+    }
+
+    /** The tests the selectors pick (all when there are none that include). */
+    public static List<TestCase> select(List<TestCase> all, List<String> selectors) {
+        List<String> in = selectors.stream().filter(s -> !s.startsWith("-")).map(s -> s.toLowerCase(Locale.ROOT)).toList();
+        List<String> out = selectors.stream().filter(s -> s.startsWith("-")).map(s -> s.substring(1).toLowerCase(Locale.ROOT)).toList();
+        return all.stream().filter(t -> {
+            String n = t.name().toLowerCase(Locale.ROOT);
+            return (in.isEmpty() || in.stream().anyMatch(n::startsWith)) && out.stream().noneMatch(n::startsWith);
+        }).toList();
+    }
+
+    /**
+     * Starts a server in a fresh world, runs the selected tests one after another and stops it. Each
+     * result goes to {@code each} as it comes, and all are returned.
+     */
+    public static List<Result> runTests(List<String> selectors, Consumer<Result> each) throws IOException {
+        List<TestCase> tests = select(findTests(), selectors);
+        List<Result> results = new ArrayList<>();
+        if (tests.isEmpty()) return results;
+        // A fresh game folder with its world, so the configs are the defaults and no saved data is left over.
+        Path game = Files.createTempDirectory("gametest");
+        if (System.getProperty("host.gamedir") == null) FMLPaths.setGameDir(game);
+        MinecraftServer server = ServerRun.start(game.resolve("world"));
+        try {
+            ServerLevel level = server.overworld();
+            int i = 0;
+            for (TestCase t : tests) {
+                Result r;
+                if (LEFT_OUT.containsKey(t.name())) {
+                    r = new Result(t.name(), false, true, LEFT_OUT.get(t.name()), 0);
+                } else {
+                    BlockPos origin = new BlockPos(SPACING * (i % 16), 64, SPACING * (i / 16));
+                    r = runOne(server, level, t, origin);
+                }
+                i++;
+                results.add(r);
+                each.accept(r);
+            }
+        } finally {
+            ServerRun.stop(server);
+            deleteTree(game);
+        }
+        return results;
+    }
+
+    /** Places the template at origin, calls the test and ticks the server until it is done or times out. */
+    static Result runOne(MinecraftServer server, ServerLevel level, TestCase t, BlockPos origin) {
+        StructureTemplate template = level.getStructureManager().get(t.template()).orElse(null);
+        if (template == null) return new Result(t.name(), false, false, "no structure template " + t.template(), 0);
+        template.placeInWorld(level, origin, origin, new StructurePlaceSettings(), level.getRandom(), Block.UPDATE_CLIENTS);
+        var s = template.getSize();
+        GameTestHelper h = new GameTestHelper(level, origin, new BlockPos(s.getX(), s.getY(), s.getZ()));
+        try {
+            t.method().invoke(null, h);
+        } catch (InvocationTargetException e) {
+            h.fail(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            h.fail(e);
+        }
+        while (!h.isDone() && h.getTick() < t.timeoutTicks()) {
+            try {
+                server.tickServer();
+            } catch (RuntimeException e) {
+                h.fail(e);
+                break;
+            }
+            h.tick();
+        }
+        long ticks = h.getTick();
+        clearArea(level, origin, s.getX(), s.getY(), s.getZ());
+        if (h.hasSucceeded()) return new Result(t.name(), true, false, "", ticks);
+        Throwable f = h.getFailure();
+        if (f == null) {
+            Throwable last = h.lastConditionFailure();
+            return new Result(t.name(), false, false, "timed out after " + ticks + " ticks"
+                    + (last != null ? ": " + last.getMessage() : ""), ticks);
+        }
+        return new Result(t.name(), false, false, describe(f), ticks);
+    }
+
+    /** The test's entities (its mock players, spawned mobs, dropped items) leave with it. */
+    static void clearArea(ServerLevel level, BlockPos origin, int sx, int sy, int sz) {
+        AABB box = new AABB(origin.getX(), origin.getY(), origin.getZ(), origin.getX() + sx, origin.getY() + sy,
+                origin.getZ() + sz).inflate(SPACING / 4.0);
+        for (Entity e : level.getEntitiesOfClass(Entity.class, box)) e.discard();
+    }
+
+    static String describe(Throwable f) {
+        if (f instanceof GameTestAssertException) return f.getMessage();
+        StackTraceElement[] st = f.getStackTrace();
+        return f + (st.length > 0 ? " at " + st[0] : "");
+    }
+
+    /** Names of the classes whose bytes carry the @GameTestHolder annotation, read from the class path. */
+    static List<String> holderClasses() {
+        List<String> found = new ArrayList<>();
+        for (String entry : System.getProperty("java.class.path").split(java.io.File.pathSeparator)) {
+            Path p = Path.of(entry);
+            try {
+                if (Files.isDirectory(p)) {
+                    try (Stream<Path> s = Files.walk(p)) {
+                        for (Path f : (Iterable<Path>) s.filter(x -> x.toString().endsWith(".class"))::iterator) {
+                            if (isHolder(Files.readAllBytes(f))) found.add(ModLoader.className(p.relativize(f).toString()));
+                        }
+                    }
+                } else if (entry.endsWith(".jar") && Files.isRegularFile(p) && !entry.contains("/.m2/")) {
+                    try (JarFile jar = new JarFile(p.toFile())) {
+                        for (var e : (Iterable<java.util.jar.JarEntry>) jar.stream()::iterator) {
+                            if (!e.getName().endsWith(".class")) continue;
+                            try (InputStream in = jar.getInputStream(e)) {
+                                if (isHolder(in.readAllBytes())) found.add(ModLoader.className(e.getName()));
+                            }
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("reading " + p, e);
+            }
+        }
+        return found;
+    }
+
+    static boolean isHolder(byte[] bytes) {
+        return new String(bytes, StandardCharsets.ISO_8859_1).contains(HOLDER);
+    }
+
+    static void deleteTree(Path root) {
+        try (Stream<Path> s = Files.walk(root)) {
+            for (Path p : s.sorted(Comparator.reverseOrder()).toList()) Files.deleteIfExists(p);
+        } catch (IOException ignored) {
+            // a temporary world left behind does no harm
+        }
     }
 }

@@ -92,9 +92,13 @@ public final class ModLoader {
             TABS.add(bus.post(new BuildCreativeModeTabContentsEvent(e.getValue(), key)));
         }
         bus.post(new FMLCommonSetupEvent());
+        // On the client, its own events follow the common ones (ClientRun builds what they register).
+        if (FMLEnvironment.dist.isClient()) ClientRun.load(bus);
         bus.post(new InterModEnqueueEvent());
         bus.post(new InterModProcessEvent());
         bus.post(new FMLLoadCompleteEvent());
+        // The other mods that count as loaded (host.mods) join now: plugins, messages, listeners.
+        OtherMods.afterLoad();
         return container;
     }
 

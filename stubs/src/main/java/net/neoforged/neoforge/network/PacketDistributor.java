@@ -20,7 +20,9 @@ public final class PacketDistributor {
     }
 
     private static final List<Sent> QUEUE = new ArrayList<>();
-    private static Sink sink = (target, payload) -> QUEUE.add(new Sent(target, payload));
+    /** The default sink: keeps each payload in the queue. */
+    public static final Sink QUEUE_SINK = (target, payload) -> QUEUE.add(new Sent(target, payload));
+    private static Sink sink = QUEUE_SINK;
 
     private PacketDistributor() {}
 

@@ -70,7 +70,10 @@ public abstract class Player extends LivingEntity {
     // ---- menus
     public OptionalInt openMenu(MenuProvider provider) { return OptionalInt.empty(); }
 
-    public void closeContainer() { containerMenu = inventoryMenu; }
+    public void closeContainer() {
+        containerMenu.removed(this);
+        containerMenu = inventoryMenu;
+    }
 
     public boolean isScoping() { return false; }
 
@@ -113,6 +116,14 @@ public abstract class Player extends LivingEntity {
     public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
 
     public boolean isSwingingHand(InteractionHand hand) { return false; }
+
+    /** A player's tick, between NeoForge's PlayerTickEvent.Pre and Post. */
+    @Override
+    public void tick() {
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.tick.PlayerTickEvent.Pre(this));
+        super.tick();
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.tick.PlayerTickEvent.Post(this));
+    }
 
     // ---- save data
     @Override

@@ -61,11 +61,11 @@ public abstract class AbstractCookingRecipe implements Recipe<SingleRecipeInput>
         public Serializer(Factory<T> factory, int defaultCookingTime) {
             codec = RecordCodecBuilder.mapCodec(i -> i.group(
                     Codec.STRING.optionalFieldOf("group", "").forGetter(r -> r.group),
-                    CookingBookCategory.CODEC.optionalFieldOf("category", CookingBookCategory.MISC).forGetter(r -> r.category),
+                    CookingBookCategory.CODEC.fieldOf("category").orElse(CookingBookCategory.MISC).forGetter(r -> r.category),
                     Ingredient.CODEC_NONEMPTY.fieldOf("ingredient").forGetter(r -> r.ingredient),
                     ItemStack.STRICT_CODEC.fieldOf("result").forGetter(r -> r.result),
-                    Codec.FLOAT.optionalFieldOf("experience", 0.0F).forGetter(r -> r.experience),
-                    Codec.INT.optionalFieldOf("cookingtime", defaultCookingTime).forGetter(r -> r.cookingTime)
+                    Codec.FLOAT.fieldOf("experience").orElse(0.0F).forGetter(r -> r.experience),
+                    Codec.INT.fieldOf("cookingtime").orElse(defaultCookingTime).forGetter(r -> r.cookingTime)
             ).apply(i, factory::create));
             streamCodec = ByteBufCodecs.fromCodecWithRegistries(codec.codec());
         }

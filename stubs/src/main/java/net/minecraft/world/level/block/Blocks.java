@@ -45,6 +45,31 @@ public class Blocks {
             .forceSolidOn().requiresCorrectToolForDrops().strength(3.5F).sound(SoundType.LANTERN).lightLevel(s -> 15)
             .noOcclusion().pushReaction(PushReaction.DESTROY)));
     public static final Block WHITE_BANNER = banner(DyeColor.WHITE);
+    // Named by id string (showcases, the colossus schemes).
+    public static final Block ANDESITE = register("andesite", new Block(stone(MapColor.STONE)));
+    public static final Block DIORITE = register("diorite", new Block(stone(MapColor.QUARTZ)));
+    public static final Block CALCITE = register("calcite", new Block(stone(MapColor.TERRACOTTA_WHITE).strength(0.75F).sound(SoundType.CALCITE)));
+    public static final Block BRICKS = register("bricks", new Block(stone(MapColor.COLOR_RED).strength(2.0F, 6.0F)));
+    public static final Block MUD_BRICKS = register("mud_bricks", new Block(stone(MapColor.TERRACOTTA_LIGHT_GRAY).strength(1.5F, 3.0F).sound(SoundType.MUD_BRICKS)));
+    public static final Block STONE_BRICKS = register("stone_bricks", new Block(stone(MapColor.STONE)));
+    public static final Block CHISELED_STONE_BRICKS = register("chiseled_stone_bricks", new Block(stone(MapColor.STONE)));
+    public static final Block QUARTZ_BLOCK = register("quartz_block", new Block(stone(MapColor.QUARTZ).strength(0.8F)));
+    public static final Block SMOOTH_QUARTZ = register("smooth_quartz", new Block(stone(MapColor.QUARTZ).strength(2.0F, 6.0F)));
+    public static final Block QUARTZ_BRICKS = register("quartz_bricks", new Block(stone(MapColor.QUARTZ).strength(0.8F)));
+    public static final Block CHISELED_QUARTZ_BLOCK = register("chiseled_quartz_block", new Block(stone(MapColor.QUARTZ).strength(0.8F)));
+    public static final Block TERRACOTTA = register("terracotta", new Block(stone(MapColor.COLOR_ORANGE).strength(1.25F, 4.2F)));
+    public static final Block WHITE_TERRACOTTA = register("white_terracotta", new Block(stone(MapColor.TERRACOTTA_WHITE).strength(1.25F, 4.2F)));
+    public static final Block ORANGE_TERRACOTTA = register("orange_terracotta", new Block(stone(MapColor.TERRACOTTA_ORANGE).strength(1.25F, 4.2F)));
+    public static final Block RED_TERRACOTTA = register("red_terracotta", new Block(stone(MapColor.COLOR_RED).strength(1.25F, 4.2F)));
+    public static final Block BROWN_TERRACOTTA = register("brown_terracotta", new Block(stone(MapColor.TERRACOTTA_BROWN).strength(1.25F, 4.2F)));
+    public static final Block WEATHERED_COPPER = register("weathered_copper", new Block(Properties.of().mapColor(MapColor.TERRACOTTA_GREEN)
+            .requiresCorrectToolForDrops().strength(3.0F, 6.0F).sound(SoundType.COPPER)));
+    public static final Block SEA_LANTERN = register("sea_lantern", new Block(Properties.of().mapColor(MapColor.QUARTZ)
+            .instrument(NoteBlockInstrument.HAT).strength(0.3F).sound(SoundType.GLASS).lightLevel(s -> 15)));
+    public static final Block SHROOMLIGHT = register("shroomlight", new Block(Properties.of().mapColor(MapColor.COLOR_RED)
+            .strength(1.0F).sound(SoundType.WOOD).lightLevel(s -> 15)));
+    public static final Block BARREL = register("barrel", new Block(Properties.of().mapColor(MapColor.WOOD)
+            .instrument(NoteBlockInstrument.BASS).strength(2.5F).sound(SoundType.WOOD).ignitedByLava()));
 
     static {
         for (DyeColor c : DyeColor.values()) if (c != DyeColor.WHITE) banner(c);

@@ -26,6 +26,10 @@ public final class SoundDefinition {
         return this;
     }
 
+    java.util.stream.Stream<ResourceLocation> files() {
+        return sounds.stream().map(s -> s.name);
+    }
+
     JsonObject toJson() {
         JsonObject json = new JsonObject();
         JsonArray list = new JsonArray();

@@ -47,6 +47,12 @@ public abstract class SoundDefinitionsProvider implements DataProvider {
     public CompletableFuture<?> run(CachedOutput cache) {
         sounds.clear();
         registerSounds();
+        // Every sound file named must exist (sounds/<path>.ogg), as the other providers check models and textures.
+        sounds.values().forEach(d -> d.files().forEach(f -> {
+            if (!helper.exists(f, PackOutput.Target.RESOURCE_PACK, "sounds", ".ogg")) {
+                throw new IllegalStateException("sound file " + f + " does not exist");
+            }
+        }));
         JsonObject json = new JsonObject();
         sounds.forEach((k, v) -> json.add(k, v.toJson()));
         return DataProvider.saveStable(cache, json,

@@ -74,8 +74,20 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         if (super.mouseClicked(mouseX, mouseY, button)) return true;
         Slot slot = slotAt(mouseX, mouseY);
         if (slot == null || minecraft == null || minecraft.player == null) return false;
-        menu.clicked(slot.index, button, hasShiftDown() ? ClickType.QUICK_MOVE : ClickType.PICKUP, minecraft.player);
+        minecraft.gameMode.handleInventoryMouseClick(menu.containerId, slot.index, button,
+                hasShiftDown() ? ClickType.QUICK_MOVE : ClickType.PICKUP, minecraft.player);
         return true;
+    }
+
+    public int getGuiLeft() { return leftPos; }
+
+    public int getGuiTop() { return topPos; }
+
+    /** Closing the screen closes the menu the player has open. */
+    @Override
+    public void onClose() {
+        if (minecraft != null && minecraft.player != null) minecraft.player.closeContainer();
+        super.onClose();
     }
 
     @Override

@@ -70,6 +70,10 @@ public class LootTable {
         ctx.setQueriedLootTableId(lootTableId);
         ObjectArrayList<ItemStack> out = new ObjectArrayList<>();
         getRandomItemsRaw(ctx, out::add);
+        // NeoForge's global loot modifiers change what a table with an id gives
+        if (lootTableId != null && ctx.getLevel() != null) {
+            for (var m : ctx.getLevel().getServer().reloadableRegistries().lootModifiers()) out = m.apply(out, ctx);
+        }
         return out;
     }
 

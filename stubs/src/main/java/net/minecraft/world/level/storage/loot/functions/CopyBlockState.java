@@ -25,7 +25,7 @@ import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 /** Puts chosen property values of the broken block's state on the stack's block state component. */
 public class CopyBlockState extends LootItemConditionalFunction {
     private static final Codec<Block> BLOCK_CODEC = ResourceLocation.CODEC.comapFlatMap(id -> {
-        Block b = BuiltInRegistries.BLOCK.get(id);
+        Block b = BuiltInRegistries.BLOCK.getOptional(id).orElse(null);
         return b == null ? DataResult.error(() -> "Unknown block " + id) : DataResult.success(b);
     }, BuiltInRegistries.BLOCK::getKey);
     public static final MapCodec<CopyBlockState> CODEC = RecordCodecBuilder.mapCodec(i -> commonFields(i)

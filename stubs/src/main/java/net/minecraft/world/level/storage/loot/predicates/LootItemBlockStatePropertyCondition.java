@@ -18,7 +18,7 @@ public record LootItemBlockStatePropertyCondition(Block block, Optional<StatePro
         implements LootItemCondition {
     public static final MapCodec<LootItemBlockStatePropertyCondition> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(
             ResourceLocation.CODEC.comapFlatMap(id -> {
-                Block b = BuiltInRegistries.BLOCK.get(id);
+                Block b = BuiltInRegistries.BLOCK.getOptional(id).orElse(null);
                 return b == null ? DataResult.error(() -> "Unknown block " + id) : DataResult.success(b);
             }, BuiltInRegistries.BLOCK::getKey).fieldOf("block").forGetter(LootItemBlockStatePropertyCondition::block),
             StatePropertiesPredicate.CODEC.optionalFieldOf("properties").forGetter(LootItemBlockStatePropertyCondition::properties))

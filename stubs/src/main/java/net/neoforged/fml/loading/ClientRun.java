@@ -1,0 +1,549 @@
+// Part of the host program (Host): the client side, started by the setting host.dist=client. It runs in the
+// same process as the server: posts the mod's client events and builds what they register, hands payloads and
+// menus between the server and the client's player, and ticks the client (screens, a frame whose drawing is a
+// no-op). The client's player is the joined ServerPlayer and the client's level is that player's level.
+package net.neoforged.fml.loading;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import io.netty.buffer.Unpooled;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Consumer;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.renderer.ItemInHandRenderer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.block.BlockModelShaper;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.client.resources.model.ModelResourceLocation;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.contents.TranslatableContents;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.util.profiling.ProfilerFiller;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ContainerSynchronizer;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.ModelEvent;
+import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
+import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
+import net.neoforged.neoforge.network.IContainerFactory;
+import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+
+/** The client in the host's process. */
+public final class ClientRun {
+    private static RegisterMenuScreensEvent screens = new RegisterMenuScreensEvent();
+    private static final Map<EntityType<?>, EntityRenderer<?>> ENTITY_RENDERERS = new LinkedHashMap<>();
+    private static final Map<BlockEntityType<?>, BlockEntityRenderer<?>> BLOCK_ENTITY_RENDERERS = new LinkedHashMap<>();
+    private static final Map<Item, IClientItemExtensions> ITEMS = new LinkedHashMap<>();
+    private static final List<PreparableReloadListener> RELOAD_LISTENERS = new ArrayList<>();
+    private static final Map<ModelResourceLocation, BakedModel> MODELS = new HashMap<>();
+    /** A baked model with no quads: nothing is drawn here. */
+    private static final BakedModel NO_QUADS = (state, side, random) -> List.of();
+
+    private static MinecraftServer server;
+    private static ServerPlayer player;
+    private static Runnable serverTick;
+    private static long frames;
+    private static boolean loaded;
+
+    private ClientRun() {}
+
+    // ---- the client mode ----
+
+    /** Stands in for the game's title screen: the client shows it while no world is open. */
+    public static final class TitleScreen extends Screen {
+        public TitleScreen() { super(Component.literal("Title")); }
+    }
+
+    /**
+     * {@code client [WORLD]} (also {@code server [WORLD]} under host.dist=client): the client starts on the title
+     * screen; with WORLD it opens that world at once (the integrated server over WORLD, joined as the player named
+     * by host.player, "Dev" by default); without, it waits for the mod to ask for a fresh world (the development
+     * tour does), made under the game directory's saves/. It ticks 20 times a second (host.fast=true: as fast as
+     * it can) until the client stops or the console says stop. Console lines: those of the server mode, and
+     * {@code client ...} lines for what the user does (see command).
+     */
+    public static int run(String[] args) throws Exception {
+        FMLEnvironment.dist = net.neoforged.api.distmarker.Dist.CLIENT;
+        Path world = args.length > 0 ? Path.of(args[0]).toAbsolutePath().normalize() : null;
+        if (System.getProperty("host.gamedir") != null) FMLPaths.setGameDir(Path.of(System.getProperty("host.gamedir")));
+        else if (world != null) FMLPaths.setGameDir(world.getParent());
+        ModLoader.load();
+        ConfigFiles.loadStartup();
+        Minecraft mc = Minecraft.getInstance();
+        mc.setScreen(new TitleScreen());
+        String name = System.getProperty("host.player", "Dev");
+        if (world != null) open(world, name);
+        else System.out.println("Client on the title screen; waiting for a world (type stop to end)");
+        java.util.concurrent.BlockingQueue<String> lines = new java.util.concurrent.LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (var in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in, java.nio.charset.StandardCharsets.UTF_8))) {
+                for (String l; (l = in.readLine()) != null; ) lines.add(l);
+            } catch (java.io.IOException ignored) {
+                // a closed console is no console
+            }
+        }, "console reader");
+        reader.setDaemon(true);
+        reader.start();
+        boolean fast = Boolean.getBoolean("host.fast");
+        Map<ServerPlayer, Integer> told = new HashMap<>();
+        long next = System.nanoTime();
+        while (mc.isRunning()) {
+            String line = fast ? lines.poll() : lines.poll(Math.max(0, next - System.nanoTime()), java.util.concurrent.TimeUnit.NANOSECONDS);
+            if (line != null && !line.isBlank()) {
+                line = line.strip();
+                if (line.equals("stop") || line.equals("/stop")) break;
+                if (line.startsWith("client ") || line.equals("client")) System.out.println(command(line.substring(6).strip()));
+                else if (server == null) System.out.println("no world is open");
+                else {
+                    ServerRun.runLine(server, line);
+                    if (player != null && !server.getPlayerList().getPlayers().contains(player)) disconnect();
+                }
+            }
+            if (fast || System.nanoTime() >= next) {
+                tick();
+                var requests = mc.createWorldOpenFlows().requests();
+                if (server == null && !requests.isEmpty()) {
+                    var r = requests.removeFirst();
+                    open(FMLPaths.GAMEDIR.get().resolve("saves").resolve(r.name()), name);
+                }
+                if (server != null) ServerRun.printMessages(server, told);
+                next = Math.max(next + 50_000_000L, System.nanoTime() - 1_000_000_000L);
+            }
+        }
+        if (player != null) disconnect();
+        if (server != null) {
+            ServerRun.stop(server);
+            System.out.println("Stopped; saved data written to " + server.getWorldPath(net.minecraft.world.level.storage.LevelResource.ROOT));
+        }
+        return 0;
+    }
+
+    /** Opens the world: starts its integrated server and joins it as the named player. */
+    static void open(Path world, String name) {
+        long t0 = System.nanoTime();
+        ServerPlayer p = start(world, name);
+        System.out.printf("Done (%.1fs): world %s, joined as %s; type a command, client ..., join NAME, leave NAME or stop%n",
+                (System.nanoTime() - t0) / 1e9, world, p.getGameProfile().getName());
+    }
+
+    // ---- loading: the client mod-bus events ----
+
+    /** Posts the client mod-bus events after the common ones and builds what they register (ModLoader calls it). */
+    static void load(IEventBus bus) {
+        Minecraft mc = Minecraft.getInstance();
+        loaded = true;
+        mc.resourceManager = ClassPathResources.scan("assets");
+        bus.post(new FMLClientSetupEvent());
+        var layers = bus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
+        layers.layers.forEach((location, definition) -> mc.getEntityModels().register(location, definition.get()));
+        var renderers = bus.post(new EntityRenderersEvent.RegisterRenderers());
+        var entityContext = new EntityRendererProvider.Context(mc.getEntityModels(), new ItemRenderer(), new ItemInHandRenderer());
+        renderers.entities.forEach((type, provider) -> ENTITY_RENDERERS.put(type, provider.create(entityContext)));
+        var blockContext = new BlockEntityRendererProvider.Context(mc.getEntityModels());
+        renderers.blockEntities.forEach((type, provider) -> BLOCK_ENTITY_RENDERERS.put(type, provider.create(blockContext)));
+        screens = bus.post(new RegisterMenuScreensEvent());
+        ITEMS.putAll(bus.post(new RegisterClientExtensionsEvent()).items);
+        RELOAD_LISTENERS.addAll(bus.post(new RegisterClientReloadListenersEvent()).listeners);
+        for (Block block : BuiltInRegistries.BLOCK) {
+            for (BlockState state : block.getStateDefinition().getPossibleStates())
+                MODELS.put(BlockModelShaper.stateToModelLocation(state), NO_QUADS);
+        }
+        bus.post(new ModelEvent.ModifyBakingResult(MODELS));
+        reloadResources();
+    }
+
+    /** Runs every client reload listener over the client's resources, as a resource reload does. */
+    public static void reloadResources() {
+        Minecraft mc = Minecraft.getInstance();
+        for (PreparableReloadListener l : RELOAD_LISTENERS) {
+            l.reload(CompletableFuture::completedFuture, mc.getResourceManager(), ProfilerFiller.EMPTY,
+                    ProfilerFiller.EMPTY, Runnable::run, Runnable::run).join();
+        }
+    }
+
+    public static Map<MenuType<?>, MenuScreens.ScreenConstructor<?, ?>> screens() { return screens.screens; }
+    public static Map<EntityType<?>, EntityRenderer<?>> entityRenderers() { return ENTITY_RENDERERS; }
+    public static Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers() { return BLOCK_ENTITY_RENDERERS; }
+    public static Map<Item, IClientItemExtensions> itemExtensions() { return ITEMS; }
+    public static Map<ModelResourceLocation, BakedModel> models() { return MODELS; }
+
+    /** Whether the mod was loaded with its client side (false when it was loaded as a server in this process). */
+    public static boolean loaded() { return loaded; }
+
+    // ---- joining: the client's player ----
+
+    /** Starts the integrated server over the world (ServerRun.start) and joins it as the named player. */
+    public static ServerPlayer start(Path world, String name) {
+        MinecraftServer s = ServerRun.start(world);
+        ServerPlayer p = ServerRun.join(s, name);
+        connect(s, p, s::tickServer);
+        return p;
+    }
+
+    /**
+     * The joined player becomes the client's player: payloads to and from it and the menus it opens go through
+     * the client from now on. serverTick runs one tick of the integrated server.
+     */
+    public static void connect(MinecraftServer server, ServerPlayer player, Runnable serverTick) {
+        ClientRun.server = server;
+        ClientRun.player = player;
+        ClientRun.serverTick = serverTick;
+        Minecraft mc = Minecraft.getInstance();
+        mc.singleplayerServer = server;
+        mc.player = player;
+        mc.level = player.level();
+        PacketDistributor.setSink(ClientRun::deliver);
+        ServerPlayer.menuSink = ClientRun::menuOpened;
+        if (mc.screen != null && !(mc.screen instanceof AbstractContainerScreen<?>)) mc.setScreen(null);
+    }
+
+    /** The client leaves the world: its screen closes and payloads are queued again. */
+    public static void disconnect() {
+        Minecraft mc = Minecraft.getInstance();
+        if (mc.player != null) NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent.LoggingOut());
+        mc.setScreen(new TitleScreen());
+        mc.player = null;
+        mc.level = null;
+        mc.singleplayerServer = null;
+        ServerPlayer.menuSink = null;
+        PacketDistributor.setSink(PacketDistributor.QUEUE_SINK);
+        player = null;
+    }
+
+    public static ServerPlayer player() { return player; }
+
+    public static MinecraftServer server() { return server; }
+
+    // ---- payloads ----
+
+    /** The sink of PacketDistributor in client mode: each payload goes through its codec to the other side. */
+    static void deliver(ServerPlayer target, CustomPacketPayload payload) {
+        var reg = PayloadRegistrar.get(payload.type());
+        if (reg == null) {
+            System.err.println("[client] payload of an unregistered type dropped: " + payload.type().id());
+            return;
+        }
+        boolean toServer = target == null;
+        var direction = reg.direction();
+        if (toServer ? direction == PayloadRegistrar.Direction.TO_CLIENT : direction == PayloadRegistrar.Direction.TO_SERVER) {
+            System.err.println("[client] payload " + payload.type().id() + " sent the wrong way dropped");
+            return;
+        }
+        // Only the joined player has a client here; what goes to the others has nowhere to go.
+        if (player == null || !toServer && target != player) return;
+        handle(reg, payload, IPayloadContext.of(toServer ? player : Minecraft.getInstance().player));
+    }
+
+    private static <T extends CustomPacketPayload> void handle(PayloadRegistrar.Registration<T> reg,
+                                                               CustomPacketPayload payload, IPayloadContext context) {
+        @SuppressWarnings("unchecked")
+        T sent = (T) payload;
+        reg.handler().handle(roundTrip(reg.codec(), sent), context);
+    }
+
+    /** Encodes and decodes the payload, as the connection between the two sides would. */
+    static <T> T roundTrip(StreamCodec<? super RegistryFriendlyByteBuf, T> codec, T value) {
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), server.registryAccess());
+        codec.encode(buf, value);
+        T out = codec.decode(buf);
+        if (buf.readableBytes() > 0)
+            throw new IllegalStateException(buf.readableBytes() + " bytes left after decoding " + value);
+        return out;
+    }
+
+    // ---- menus ----
+
+    /**
+     * The server opened a menu for the client's player: the client builds its own menu through the menu type's
+     * factory from the extra data, and the screen registered for the type; the server menu then keeps the
+     * client menu in step (slots, carried stack, data slots).
+     */
+    static void menuOpened(ServerPlayer who, AbstractContainerMenu serverMenu, Component title,
+                           Consumer<RegistryFriendlyByteBuf> extraData) {
+        if (who != player) return;
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), server.registryAccess());
+        if (extraData != null) extraData.accept(buf);
+        MenuType<?> type = serverMenu.getType();
+        Minecraft mc = Minecraft.getInstance();
+        AbstractContainerMenu clientMenu = type.constructor() instanceof IContainerFactory<?> factory
+                ? factory.create(serverMenu.containerId, mc.player.getInventory(), buf)
+                : type.create(serverMenu.containerId, mc.player.getInventory());
+        serverMenu.setSynchronizer(new ContainerSynchronizer() {
+            @Override
+            public void sendInitialData(AbstractContainerMenu menu, List<ItemStack> items, ItemStack carried, int[] data) {
+                for (int i = 0; i < items.size(); i++) clientMenu.setItem(i, items.get(i).copy());
+                clientMenu.setCarried(carried.copy());
+                for (int i = 0; i < data.length; i++) clientMenu.setData(i, data[i]);
+            }
+
+            @Override
+            public void sendSlotChange(AbstractContainerMenu menu, int slot, ItemStack stack) { clientMenu.setItem(slot, stack); }
+
+            @Override
+            public void sendCarriedChange(AbstractContainerMenu menu, ItemStack stack) { clientMenu.setCarried(stack); }
+
+            @Override
+            public void sendDataChange(AbstractContainerMenu menu, int id, int value) { clientMenu.setData(id, value); }
+        });
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        MenuScreens.ScreenConstructor<AbstractContainerMenu, ?> screen = (MenuScreens.ScreenConstructor) screens.screens.get(type);
+        if (screen == null) {
+            // The game's own screens (a chest's) are not here.
+            System.err.println("[client] no screen for the menu " + BuiltInRegistries.MENU.getKey(type));
+            return;
+        }
+        mc.setScreen(screen.create(clientMenu, mc.player.getInventory(), title));
+    }
+
+    // ---- ticking ----
+
+    /** One client tick: the integrated server ticks, then the client's own tick. */
+    public static void tick() {
+        if (server != null && serverTick != null) serverTick.run();
+        tickClient();
+    }
+
+    /** The client's tick: the open menu is synced, the screen ticks, ClientTickEvent.Post, then a frame. */
+    public static void tickClient() {
+        Minecraft mc = Minecraft.getInstance();
+        if (player != null) {
+            player.containerMenu.broadcastChanges();
+            // The server closed the menu (or opened another): its screen goes.
+            if (mc.screen instanceof AbstractContainerScreen<?> s && s.getMenu().containerId != player.containerMenu.containerId)
+                mc.setScreen(null);
+        }
+        if (mc.screen != null) mc.screen.tick();
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+        frame();
+    }
+
+    /**
+     * One frame, drawing as a no-op: every entity and block entity of the client's level through its renderer,
+     * the held items with a custom renderer, then the screen.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void frame() {
+        Minecraft mc = Minecraft.getInstance();
+        frames++;
+        PoseStack pose = new PoseStack();
+        MultiBufferSource.BufferSource buffers = mc.renderBuffers().bufferSource();
+        int light = 0xF000F0;
+        if (mc.level != null) {
+            for (Entity e : mc.level.getAllEntities()) {
+                EntityRenderer r = ENTITY_RENDERERS.get(e.getType());
+                if (r != null) r.render(e, e.getYRot(), 0f, pose, buffers, light);
+            }
+            for (BlockEntity be : List.copyOf(mc.level.blockEntities())) {
+                BlockEntityRenderer r = BLOCK_ENTITY_RENDERERS.get(be.getType());
+                if (r != null) r.render(be, 0f, pose, buffers, light, OverlayTexture.NO_OVERLAY);
+            }
+        }
+        if (mc.player != null) {
+            for (int i = 0; i < 9; i++) {
+                ItemStack stack = mc.player.getInventory().getItem(i);
+                IClientItemExtensions ext = ITEMS.get(stack.getItem());
+                if (ext != null) ext.getCustomRenderer().renderByItem(stack, ItemDisplayContext.GUI, pose, buffers, light,
+                        OverlayTexture.NO_OVERLAY);
+            }
+        }
+        buffers.endBatch();
+        if (mc.screen != null) mc.screen.render(new GuiGraphics(), -1, -1, 0f);
+    }
+
+    public static long frames() { return frames; }
+
+    /** The lines of the stack's tooltip, as the game builds them: name, the item's own lines, then the event. */
+    public static List<Component> tooltip(ItemStack stack) {
+        Minecraft mc = Minecraft.getInstance();
+        List<Component> lines = new ArrayList<>();
+        lines.add(stack.getHoverName());
+        stack.getItem().appendHoverText(stack, Item.TooltipContext.of(mc.level), lines, TooltipFlag.NORMAL);
+        NeoForge.EVENT_BUS.post(new ItemTooltipEvent(stack, mc.player, lines, TooltipFlag.NORMAL));
+        return lines;
+    }
+
+    // ---- input: what a user does with the shown screen ----
+
+    /** The shown screen's visible widgets, in the order the screen added them. */
+    public static List<AbstractWidget> widgets() {
+        Screen s = Minecraft.getInstance().screen;
+        List<AbstractWidget> out = new ArrayList<>();
+        if (s == null) return out;
+        for (var c : s.children()) if (c instanceof AbstractWidget w && w.visible) out.add(w);
+        return out;
+    }
+
+    /** A widget's label: its translation key where it has one, else its text. */
+    public static String label(AbstractWidget w) {
+        Component m = w.getMessage();
+        return m.getContents() instanceof TranslatableContents t ? t.getKey() : m.getString();
+    }
+
+    /** The first visible widget whose label (translation key or text) is the given one. */
+    public static AbstractWidget widget(String label) {
+        for (AbstractWidget w : widgets()) if (label.equals(label(w)) || label.equals(w.getMessage().getString())) return w;
+        throw new IllegalArgumentException("no widget '" + label + "' on " + Minecraft.getInstance().screen);
+    }
+
+    /** Clicks the middle of the widget with the left button, through the screen, then draws a frame. */
+    public static void press(AbstractWidget w) {
+        Screen s = Minecraft.getInstance().screen;
+        s.mouseClicked(w.getX() + w.getWidth() / 2.0, w.getY() + w.getHeight() / 2.0, 0);
+        frame();
+    }
+
+    public static void press(String label) { press(widget(label)); }
+
+    /** Clicks the text field, clears it with backspace and types the text. */
+    public static void type(EditBox box, String text) {
+        Screen s = Minecraft.getInstance().screen;
+        s.mouseClicked(box.getX() + 1, box.getY() + 1, 0);
+        for (int i = box.getValue().length(); i > 0; i--) s.keyPressed(259, 0, 0);
+        for (char c : text.toCharArray()) s.charTyped(c, 0);
+        frame();
+    }
+
+    public static void type(String label, String text) { type((EditBox) widget(label), text); }
+
+    /** Clicks a slot of the shown container screen (button 0 left, 1 right; shift for a quick move). */
+    public static void clickSlot(int slotIndex, int button, boolean shift) {
+        Screen s = Minecraft.getInstance().screen;
+        if (!(s instanceof AbstractContainerScreen<?> cs)) throw new IllegalStateException("no container screen is shown");
+        Slot slot = cs.getMenu().getSlot(slotIndex);
+        Screen.shiftDown = shift;
+        try {
+            s.mouseClicked(cs.getGuiLeft() + slot.x + 8, cs.getGuiTop() + slot.y + 8, button);
+        } finally {
+            Screen.shiftDown = false;
+        }
+        frame();
+    }
+
+    /** Clicks the shown screen at a point (screen coordinates; button 0 left, 1 right), then draws a frame. */
+    public static void click(double x, double y, int button) {
+        Minecraft.getInstance().screen.mouseClicked(x, y, button);
+        frame();
+    }
+
+    /** Presses a key on the shown screen (256 is Escape). */
+    public static void key(int key) {
+        Minecraft.getInstance().screen.keyPressed(key, 0, 0);
+        frame();
+    }
+
+    /**
+     * A console line of the client (after the word client): {@code screen} describes the shown screen;
+     * {@code press LABEL|N} presses a widget (by translation key, text or number in the description);
+     * {@code type LABEL|N TEXT} fills a text field; {@code slot N [right] [shift]} clicks a slot of a container
+     * screen; {@code key CODE} presses a key (256 Escape); {@code close} closes the screen; {@code hold ITEM [COUNT]}
+     * puts a stack in the main hand (as the creative inventory does); {@code use X Y Z} uses the block there with
+     * the main hand, clicking its top face (a held block is placed on it); {@code tooltip} shows the main hand item's tooltip.
+     */
+    public static String command(String line) {
+        String[] w = line.split("\\s+", 3);
+        Minecraft mc = Minecraft.getInstance();
+        try {
+            switch (w[0]) {
+                case "screen", "" -> { }
+                case "press" -> press(find(w[1]));
+                case "type" -> type((EditBox) find(w[1]), w.length > 2 ? w[2] : "");
+                case "slot" -> clickSlot(Integer.parseInt(w[1]), line.contains("right") ? 1 : 0, line.contains("shift"));
+                case "key" -> key(Integer.parseInt(w[1]));
+                case "close" -> { if (mc.screen != null) mc.screen.onClose(); }
+                case "use" -> {
+                    String[] xyz = line.split("\\s+");
+                    var pos = new net.minecraft.core.BlockPos(Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2]), Integer.parseInt(xyz[3]));
+                    var r = player.gameMode.useItemOn(player, player.level(), player.getMainHandItem(),
+                            net.minecraft.world.InteractionHand.MAIN_HAND, new net.minecraft.world.phys.BlockHitResult(
+                                    net.minecraft.world.phys.Vec3.atCenterOf(pos), net.minecraft.core.Direction.UP, pos, false));
+                    tickClient();
+                    return "used " + pos.toShortString() + ": " + r + "\n" + describe();
+                }
+                case "hold" -> {
+                    // As the creative inventory hands out any item.
+                    String[] a = line.split("\\s+");
+                    Item item = BuiltInRegistries.ITEM.get(net.minecraft.resources.ResourceLocation.parse(a[1]));
+                    player.setItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND,
+                            new ItemStack(item, a.length > 2 ? Integer.parseInt(a[2]) : 1));
+                    return "holding " + player.getMainHandItem();
+                }
+                case "tooltip" -> {
+                    StringBuilder b = new StringBuilder();
+                    for (Component c : tooltip(player.getMainHandItem())) b.append(c.getString()).append('\n');
+                    return b.toString().strip();
+                }
+                default -> {
+                    return "client commands: screen, press LABEL|N, type LABEL|N TEXT, slot N [right] [shift], key CODE, close, hold ITEM [COUNT], use X Y Z, tooltip";
+                }
+            }
+        } catch (RuntimeException e) {
+            return "client " + w[0] + " failed: " + e.getMessage();
+        }
+        return describe();
+    }
+
+    /** A widget by number (as describe counts them) or by label. */
+    static AbstractWidget find(String labelOrNumber) {
+        if (labelOrNumber.matches("\\d+")) return widgets().get(Integer.parseInt(labelOrNumber));
+        return widget(labelOrNumber);
+    }
+
+    /** A readable account of the shown screen: its class, title and visible widgets. */
+    public static String describe() {
+        Screen s = Minecraft.getInstance().screen;
+        if (s == null) return "no screen";
+        StringBuilder b = new StringBuilder(s.getClass().getSimpleName() + " \"" + s.getTitle().getString() + "\"");
+        int i = 0;
+        for (AbstractWidget w : widgets()) {
+            b.append("\n  ").append(i++).append(": ").append(w.getClass().getSimpleName()).append(' ')
+                    .append(label(w));
+            if (w instanceof EditBox box) b.append(" = \"").append(box.getValue()).append('"');
+            if (!w.active) b.append(" (inactive)");
+        }
+        return b.toString();
+    }
+}
