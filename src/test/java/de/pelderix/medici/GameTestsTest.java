@@ -16,9 +16,13 @@ import org.junit.jupiter.api.TestFactory;
  * {@code gametest.tests} (comma-separated names or name prefixes, as for the mode) picks another.
  */
 class GameTestsTest {
-    /** The money tests: coins, the treasury, the machines, and the rule that only minting makes coins. */
+    /** The money tests (coins, the treasury, the machines, the rule that only minting makes coins); the building set; pigeon post; access, bank, townsfolk and found money; the arts. */
     static final List<String> DONE = List.of("CoinGameTests.", "TreasuryGameTests.", "MachineGameTests.",
-            "CompatGameTests.noRecipeButMintingMakesCoinsWithCreate");
+            "CompatGameTests.noRecipeButMintingMakesCoinsWithCreate",
+            "BuildingGameTests.", "ShowcaseGameTests.", "GondolaGameTests.", "LangGameTests.",
+            "PostGameTests.", "PigeonGameTests.",
+            "AccessGameTests.", "BankGameTests.", "TownsfolkGameTests.", "FoundMoneyGameTests.",
+            "ArtsGameTests.");
 
     @TestFactory
     Stream<DynamicTest> gameTests() throws Exception {

@@ -16,6 +16,7 @@ import de.pelderix.medici.bank.Accounts;
 import de.pelderix.medici.bank.Bank;
 import de.pelderix.medici.client.arts.CommissionScreen;
 import de.pelderix.medici.econ.Decree;
+import de.pelderix.medici.fauna.Pigeons;
 import de.pelderix.medici.fauna.post.DovecoteBlockEntity;
 import de.pelderix.medici.fauna.post.Dovecotes;
 import de.pelderix.medici.mint.MintPressBlockEntity;
@@ -48,6 +49,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.ClientRun;
 import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.fml.loading.Host;
 import net.neoforged.fml.loading.ModLoader;
 import net.neoforged.fml.loading.ServerRun;
@@ -77,9 +79,7 @@ class ScreensTest {
         Host.settings();
         assertTrue(FMLEnvironment.dist.isClient());
         Path world = Files.createTempDirectory("client-world");
-        // The stand-in has no light engine (a roofed room is dark), so this world lets a studio be dark.
-        Files.createDirectories(world.resolve("serverconfig"));
-        Files.writeString(world.resolve("serverconfig/medici-arts-server.toml"), "[arts]\nminStudioLight = 0\n");
+        FMLPaths.setGameDir(world);
         me = ClientRun.start(world, "Dev");
         server = me.server;
         level = server.overworld();
@@ -89,7 +89,7 @@ class ScreensTest {
     /** Each test gets its own stone floor far from the others, with the client's player on it. */
     @BeforeEach
     void area() {
-        Minecraft.getInstance().setScreen(null);
+        if (Minecraft.getInstance().screen != null) Minecraft.getInstance().screen.onClose();
         me.getInventory().clearContent();
         at = new BlockPos(1000 * ++areas, 64, 0);
         for (int x = -4; x <= 4; x++)
@@ -279,9 +279,10 @@ class ScreensTest {
     void commissionOrders() {
         Decree.restart(server);
         BlockPos easel = at.offset(0, 0, 1);
-        place(me, ArtsRegistry.STUDIO_EASEL.get(), easel);
+        // A studio: a roof two above the easel and a light beside it.
         level.setBlockAndUpdate(easel.above(2), Blocks.STONE.defaultBlockState());
         level.setBlockAndUpdate(easel.east(), Blocks.GLOWSTONE.defaultBlockState());
+        place(me, ArtsRegistry.STUDIO_EASEL.get(), easel);
         ArtistEntity artist = ArtistEntity.arrive(level, easel);
         me.getInventory().add(new ItemStack(ModRegistry.DUCAT.get(), 1));
         artist.interact(me, InteractionHand.MAIN_HAND);
@@ -292,17 +293,23 @@ class ScreensTest {
         assertNotEquals(StudioEaselBlockEntity.Stage.IDLE, be.stage(), () -> me.messages().toString());
     }
 
+    /** Not a screen: the client's other registrations, built and used once. */
     @Test
-    void renderersAndTooltips() {
-        assertEquals(6, ClientRun.entityRenderers().size());
-        assertEquals(3, ClientRun.blockEntityRenderers().size());
-        assertEquals(3, ClientRun.itemExtensions().size());
-        assertEquals(3, ClientRun.screens().size());
+    void renderersPropertiesAndTooltips() {
+        assertEquals(6, ClientRun.entityRenderers().size(), "merchant, pigeon, gondola, artist, two hanging arts");
+        assertEquals(3, ClientRun.blockEntityRenderers().size(), "easel, statue, fresco");
+        assertEquals(3, ClientRun.itemExtensions().size(), "bust, statue, medal");
+        assertEquals(3, ClientRun.screens().size(), "mint press, vending owner, dovecote");
+        // A frame hands what is in the level and the hotbar to the renderers; drawing is a no-op.
+        var pigeon = Pigeons.PIGEON.get().create(level);
+        pigeon.moveTo(at.getX() + 0.5, at.getY(), at.getZ() + 0.5, 0, 0);
+        level.addFreshEntity(pigeon);
+        me.getInventory().setItem(0, new ItemStack(ArtsRegistry.STATUE_ITEM.get()));
+        assertTrue(ClientRun.frame() >= 2);
+        ItemStack letter = new ItemStack(ModRegistry.LETTER_OF_EXCHANGE.get());
+        assertEquals(0f, ItemProperties.getProperty(letter.getItem(), Medici.id("cancelled")).call(letter, level, me, 0));
         var tooltip = ClientRun.tooltip(new ItemStack(ModRegistry.DUCAT.get(), 3));
         assertTrue(tooltip.stream().anyMatch(c -> c.getContents() instanceof TranslatableContents t
                 && t.getKey().equals("tooltip.medici.coin_stack_value")), tooltip::toString);
-        ItemStack letter = new ItemStack(ModRegistry.LETTER_OF_EXCHANGE.get());
-        assertEquals(0f, ItemProperties.getProperty(letter.getItem(), Medici.id("cancelled")).call(letter, level, me, 0));
-        ClientRun.frame();
     }
 }

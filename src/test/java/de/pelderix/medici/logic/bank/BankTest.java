@@ -36,9 +36,21 @@ class BankTest {
     }
 
     @Test
+    void theStatementKeepsTheNewestEntriesUpToItsSize() {
+        Account a = new Account();
+        for (int i = 1; i <= Account.LOG + 1; i++) assertTrue(a.apply(move(i)));
+        assertEquals(Account.LOG, a.log().size());
+        assertEquals(Account.LOG + 1, a.log().getFirst().delta());
+        assertEquals(2, a.log().getLast().delta());
+        assertTrue(a.apply(move(-a.balance())), "spending everything is allowed");
+        assertTrue(a.apply(move(Account.MAX)), "the cap itself is allowed");
+    }
+
+    @Test
     void feesHaveAMinimumButNeverExceedTheAmount() {
         assertEquals(5, Fees.transferFee(100, 0.02, 5));
         assertEquals(20, Fees.transferFee(1000, 0.02, 5));
+        assertEquals(20, Fees.transferFee(1049, 0.02, 5), "rounded down");
         assertEquals(3, Fees.transferFee(3, 0.02, 5));
         assertEquals(0, Fees.transferFee(0, 0.02, 5));
     }

@@ -20,7 +20,9 @@ class PigeonPostTest {
 
     @Test
     void longerLegsTakeLonger() {
-        assertTrue(PigeonPost.flightTicks(0, 0, 0) > 0);
+        assertEquals(1, PigeonPost.flightTicks(0, 0, 0));
+        assertEquals(10, PigeonPost.flightTicks(7, 0, 0));
+        assertEquals(8, PigeonPost.flightTicks(3, 4, 0), "5 blocks at 0.7 a tick, rounded up");
         assertTrue(PigeonPost.flightTicks(100, 0, 0) > PigeonPost.flightTicks(4, 0, 4));
         assertEquals(PigeonPost.flightTicks(-30, 5, 0), PigeonPost.flightTicks(30, -5, 0));
     }
@@ -30,6 +32,7 @@ class PigeonPostTest {
         assertEquals("Rialto", PigeonPost.uniqueName("Rialto", List.of("Lido")));
         assertEquals("Rialto 2", PigeonPost.uniqueName("Rialto", List.of("rialto")));
         assertEquals("Rialto 3", PigeonPost.uniqueName(" Rialto ", List.of("Rialto", "RIALTO 2")));
+        assertEquals("Dovecote", PigeonPost.uniqueName(null, List.of()));
         assertEquals("*", PigeonPost.uniqueName("*", List.of()));
         assertTrue(PigeonPost.uniqueName("  ", List.of()).length() > 0);
         String longName = "x".repeat(80);

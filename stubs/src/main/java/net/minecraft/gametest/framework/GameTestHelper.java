@@ -105,7 +105,11 @@ public class GameTestHelper {
     public ServerPlayer makeMockServerPlayerInLevel() {
         ServerPlayer p = MockPlayers.create(level);
         p.moveTo(origin.getX() + 0.5, origin.getY() + 1, origin.getZ() + 0.5, 0f, 0f);
+        // The mock player joins the server like any player: on the player list, logged in.
+        level.getServer().getPlayerList().addPlayer(p);
         level.addFreshEntity(p);
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(
+                new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent(p));
         return p;
     }
 

@@ -75,7 +75,12 @@ public class Items {
     public static final Item RED_WOOL = item("red_wool", new Item.Properties());
     public static final Item SAND = item("sand", new Item.Properties());
     public static final Item SHIELD = item("shield", new Item.Properties().stacksTo(1));
-    public static final Item SHULKER_BOX = item("shulker_box", new Item.Properties());
+    /** A box of items: it does not fit inside another container item. */
+    public static final Item SHULKER_BOX = Registry.register(BuiltInRegistries.ITEM, "shulker_box",
+            new Item(new Item.Properties().stacksTo(1)) {
+                @Override
+                public boolean canFitInsideContainerItems() { return false; }
+            });
     public static final Item SMOOTH_STONE = block("smooth_stone", Blocks.SMOOTH_STONE);
     public static final Item SPRUCE_LOG = item("spruce_log", new Item.Properties());
     public static final Item STICK = item("stick", new Item.Properties());

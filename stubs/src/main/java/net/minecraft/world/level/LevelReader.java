@@ -6,6 +6,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.core.Registry;
+import java.util.Map;
 import net.minecraft.world.level.levelgen.Heightmap;
 
 /** Reads a level: blocks, heights, light and registries. */
@@ -36,9 +37,27 @@ public interface LevelReader extends BlockGetter {
         return new BlockPos(pos.getX(), getHeight(type, pos.getX(), pos.getZ()), pos.getZ());
     }
 
-    /** Light is not simulated: open sky is full bright, anything under a block is dark. */
+    /**
+     * A plain light model, no light engine: sky light 15 where the sky is seen, else 0; block light
+     * from each light-emitting block, one less per step, spreading only through blocks that let light
+     * through (a flood of at most 14 steps from pos).
+     */
     default int getRawBrightness(BlockPos pos, int skyDarken) {
-        return canSeeSky(pos) ? Math.max(0, 15 - skyDarken) : getLightEmission(pos);
+        int best = canSeeSky(pos) ? Math.max(0, 15 - skyDarken) : 0;
+        java.util.Map<BlockPos, Integer> seen = new java.util.HashMap<>(Map.of(pos, 0));
+        java.util.ArrayDeque<BlockPos> open = new java.util.ArrayDeque<>(java.util.List.of(pos));
+        while (!open.isEmpty() && best < 15) {
+            BlockPos p = open.poll();
+            int d = seen.get(p);
+            net.minecraft.world.level.block.state.BlockState s = getBlockState(p);
+            best = Math.max(best, s.getLightEmission() - d);
+            if (d >= 14 || (d > 0 && s.getLightBlock(this, p) >= 15)) continue;
+            for (net.minecraft.core.Direction dir : net.minecraft.core.Direction.values()) {
+                BlockPos q = p.relative(dir);
+                if (seen.putIfAbsent(q, d + 1) == null) open.add(q);
+            }
+        }
+        return best;
     }
 
     default int getMaxLocalRawBrightness(BlockPos pos) { return getRawBrightness(pos, 0); }

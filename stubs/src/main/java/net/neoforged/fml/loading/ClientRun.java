@@ -236,6 +236,7 @@ public final class ClientRun {
         mc.singleplayerServer = server;
         mc.player = player;
         mc.level = player.level();
+        ModLoader.buildTabs(server.registryAccess(), player.hasPermissions(2));
         PacketDistributor.setSink(ClientRun::deliver);
         ServerPlayer.menuSink = ClientRun::menuOpened;
         if (mc.screen != null && !(mc.screen instanceof AbstractContainerScreen<?>)) mc.setScreen(null);
@@ -363,35 +364,42 @@ public final class ClientRun {
 
     /**
      * One frame, drawing as a no-op: every entity and block entity of the client's level through its renderer,
-     * the held items with a custom renderer, then the screen.
+     * the hotbar's items with a custom renderer, then the screen. Returns how many things went to a renderer.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static void frame() {
+    public static int frame() {
         Minecraft mc = Minecraft.getInstance();
         frames++;
+        int rendered = 0;
         PoseStack pose = new PoseStack();
         MultiBufferSource.BufferSource buffers = mc.renderBuffers().bufferSource();
         int light = 0xF000F0;
         if (mc.level != null) {
             for (Entity e : mc.level.getAllEntities()) {
                 EntityRenderer r = ENTITY_RENDERERS.get(e.getType());
-                if (r != null) r.render(e, e.getYRot(), 0f, pose, buffers, light);
+                if (r == null) continue;
+                r.render(e, e.getYRot(), 0f, pose, buffers, light);
+                rendered++;
             }
             for (BlockEntity be : List.copyOf(mc.level.blockEntities())) {
                 BlockEntityRenderer r = BLOCK_ENTITY_RENDERERS.get(be.getType());
-                if (r != null) r.render(be, 0f, pose, buffers, light, OverlayTexture.NO_OVERLAY);
+                if (r == null) continue;
+                r.render(be, 0f, pose, buffers, light, OverlayTexture.NO_OVERLAY);
+                rendered++;
             }
         }
         if (mc.player != null) {
             for (int i = 0; i < 9; i++) {
                 ItemStack stack = mc.player.getInventory().getItem(i);
                 IClientItemExtensions ext = ITEMS.get(stack.getItem());
-                if (ext != null) ext.getCustomRenderer().renderByItem(stack, ItemDisplayContext.GUI, pose, buffers, light,
-                        OverlayTexture.NO_OVERLAY);
+                if (ext == null) continue;
+                ext.getCustomRenderer().renderByItem(stack, ItemDisplayContext.GUI, pose, buffers, light, OverlayTexture.NO_OVERLAY);
+                rendered++;
             }
         }
         buffers.endBatch();
         if (mc.screen != null) mc.screen.render(new GuiGraphics(), -1, -1, 0f);
+        return rendered;
     }
 
     public static long frames() { return frames; }
@@ -480,7 +488,7 @@ public final class ClientRun {
      * {@code press LABEL|N} presses a widget (by translation key, text or number in the description);
      * {@code type LABEL|N TEXT} fills a text field; {@code slot N [right] [shift]} clicks a slot of a container
      * screen; {@code key CODE} presses a key (256 Escape); {@code close} closes the screen; {@code hold ITEM [COUNT]}
-     * puts a stack in the main hand (as the creative inventory does); {@code use X Y Z} uses the block there with
+     * puts a stack in the main hand (as the creative inventory does); {@code use X Y Z} (~N: relative to the player) uses the block there with
      * the main hand, clicking its top face (a held block is placed on it); {@code tooltip} shows the main hand item's tooltip.
      */
     public static String command(String line) {
@@ -496,7 +504,9 @@ public final class ClientRun {
                 case "close" -> { if (mc.screen != null) mc.screen.onClose(); }
                 case "use" -> {
                     String[] xyz = line.split("\\s+");
-                    var pos = new net.minecraft.core.BlockPos(Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2]), Integer.parseInt(xyz[3]));
+                    var at = player.blockPosition();
+                    var pos = new net.minecraft.core.BlockPos(coordinate(xyz[1], at.getX()), coordinate(xyz[2], at.getY()),
+                            coordinate(xyz[3], at.getZ()));
                     var r = player.gameMode.useItemOn(player, player.level(), player.getMainHandItem(),
                             net.minecraft.world.InteractionHand.MAIN_HAND, new net.minecraft.world.phys.BlockHitResult(
                                     net.minecraft.world.phys.Vec3.atCenterOf(pos), net.minecraft.core.Direction.UP, pos, false));
@@ -524,6 +534,11 @@ public final class ClientRun {
             return "client " + w[0] + " failed: " + e.getMessage();
         }
         return describe();
+    }
+
+    /** A coordinate as commands write it: N, or ~N relative to the player's. */
+    static int coordinate(String s, int here) {
+        return s.startsWith("~") ? here + (s.length() > 1 ? Integer.parseInt(s.substring(1)) : 0) : Integer.parseInt(s);
     }
 
     /** A widget by number (as describe counts them) or by label. */

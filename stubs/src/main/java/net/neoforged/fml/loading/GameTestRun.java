@@ -26,6 +26,7 @@ import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
@@ -52,7 +53,11 @@ public final class GameTestRun {
             "CompatGameTests.carouselTurnsOnATicket",
             "with Create loaded: Create's contraptions (a bearing assembling a ride and turning it) are not rebuilt",
             "CompatGameTests.kubejsScriptsSeeMediciEvents",
-            "with KubeJS loaded: needs its test scripts run by a script engine; neither is here");
+            "with KubeJS loaded: needs its test scripts run by a script engine; neither is here",
+            "CompatGameTests.ponderSchematicsLoad",
+            "reads the Ponder schematics (assets/medici/ponder/*.nbt), engine scenes that are not written here",
+            "PigeonGameTests.pigeonsGlideDown",
+            "a released pigeon gliding down to land: gravity, collision with the floor and fall damage are not rebuilt");
 
     /** One game test: its name (Class.method), method, template id and timeout. */
     public record TestCase(String name, Method method, ResourceLocation template, int timeoutTicks, boolean skyAccess) {}
@@ -120,6 +125,7 @@ public final class GameTestRun {
      * result goes to {@code each} as it comes, and all are returned.
      */
     public static List<Result> runTests(List<String> selectors, Consumer<Result> each) throws IOException {
+        MixinHost.apply(); // before the test classes are read, as they name the mixins' targets
         List<TestCase> tests = select(findTests(), selectors);
         List<Result> results = new ArrayList<>();
         if (tests.isEmpty()) return results;
@@ -166,7 +172,7 @@ public final class GameTestRun {
         while (!h.isDone() && h.getTick() < t.timeoutTicks()) {
             try {
                 server.tickServer();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | LinkageError | AssertionError e) {
                 h.fail(e);
                 break;
             }
@@ -188,7 +194,10 @@ public final class GameTestRun {
     static void clearArea(ServerLevel level, BlockPos origin, int sx, int sy, int sz) {
         AABB box = new AABB(origin.getX(), origin.getY(), origin.getZ(), origin.getX() + sx, origin.getY() + sy,
                 origin.getZ() + sz).inflate(SPACING / 4.0);
-        for (Entity e : level.getEntitiesOfClass(Entity.class, box)) e.discard();
+        for (Entity e : level.getEntitiesOfClass(Entity.class, box)) {
+            if (e instanceof ServerPlayer p) level.getServer().getPlayerList().removePlayer(p);
+            e.discard();
+        }
     }
 
     static String describe(Throwable f) {

@@ -68,16 +68,30 @@ public final class ModLoader {
     /** What each creative tab holds after the mod filled it. */
     public static List<BuildCreativeModeTabContentsEvent> tabs() { return TABS; }
 
+    /**
+     * Fills every creative tab as the client does on joining a world: the tab's own items (over the
+     * world's registries), then what the mod added to it through the tab event.
+     */
+    public static void buildTabs(net.minecraft.core.HolderLookup.Provider holders, boolean hasPermissions) {
+        for (BuildCreativeModeTabContentsEvent e : TABS) {
+            e.getTab().buildContents(new CreativeModeTab.ItemDisplayParameters(
+                    net.minecraft.world.flag.FeatureFlags.DEFAULT_FLAGS, hasPermissions, holders));
+            e.getTab().getDisplayItems().addAll(e.getEntries());
+        }
+    }
+
     /** Builds the mod and runs every loading event once; later calls return the same container. */
     public static synchronized ModContainer load() {
         if (container != null) return container;
+        MixinHost.apply();
         Class<?> modClass = findModClass();
         String id = modClass.getAnnotation(Mod.class).value();
         IEventBus bus = BusBuilder.builder().markerType(IModBusEvent.class).build();
         container = new ModContainer(id, bus);
         ModLoadingContext.get().setActiveContainer(container);
         // Vanilla content registers itself when its classes load; touch them before the mod runs.
-        List.of(Items.AIR, RecipeSerializer.SHAPED_RECIPE, RecipeType.CRAFTING, EntityType.PLAYER);
+        List.of(Items.AIR, RecipeSerializer.SHAPED_RECIPE, RecipeType.CRAFTING, EntityType.PLAYER,
+                net.minecraft.world.item.CreativeModeTabs.TOOLS_AND_UTILITIES);
         mod = construct(modClass, bus, container);
         registerAll(bus);
         dataMaps = bus.post(new RegisterDataMapTypesEvent());

@@ -100,6 +100,7 @@ public final class ServerRun {
         data.loadInto(server);
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
         data.reloadListeners();
+        VillagerTradeTables.post();
         NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
         return server;

@@ -31,7 +31,7 @@ public class Blocks {
             .requiresCorrectToolForDrops().strength(5.0F, 6.0F).sound(SoundType.METAL).noOcclusion()));
     public static final Block GLOWSTONE = register("glowstone", new Block(Properties.of().mapColor(MapColor.SAND)
             .instrument(NoteBlockInstrument.PLING).strength(0.3F).sound(SoundType.GLASS).lightLevel(s -> 15)));
-    public static final Block REDSTONE_BLOCK = register("redstone_block", new Block(Properties.of().mapColor(MapColor.COLOR_RED)
+    public static final Block REDSTONE_BLOCK = register("redstone_block", new PoweredBlock(Properties.of().mapColor(MapColor.COLOR_RED)
             .requiresCorrectToolForDrops().strength(5.0F, 6.0F).sound(SoundType.METAL)));
     public static final Block RED_CARPET = register("red_carpet", new CarpetBlock(Properties.of().mapColor(MapColor.COLOR_RED)
             .strength(0.1F).sound(SoundType.WOOL).ignitedByLava()));
