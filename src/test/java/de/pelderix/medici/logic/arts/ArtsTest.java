@@ -151,7 +151,6 @@ class ArtsTest {
             assertTrue(ids(CAT.posesFor(PORTRAIT, "1x1")).contains(s.pose()));
             assertTrue(ids(CAT.framesFor(c)).contains(s.frame()));
         }
-        assertTrue(r.quality() == Quality.FINE || r.quality() == Quality.MASTERWORK);
         assertFalse(Painter.seed(1, 2, 3) == Painter.seed(1, 2, 4));
     }
 

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
+import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -63,6 +64,8 @@ import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.ModelEvent;
 import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
+import net.neoforged.neoforge.client.event.RenderNameTagEvent;
 import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -353,8 +356,9 @@ public final class ClientRun {
         Minecraft mc = Minecraft.getInstance();
         if (player != null) {
             player.containerMenu.broadcastChanges();
-            // The server closed the menu (or opened another): its screen goes.
-            if (mc.screen instanceof AbstractContainerScreen<?> s && s.getMenu().containerId != player.containerMenu.containerId)
+            // The server closed the menu (or opened another): its screen goes. The inventory's own menu (0) stays.
+            if (mc.screen instanceof AbstractContainerScreen<?> s && s.getMenu().containerId != 0
+                    && s.getMenu().containerId != player.containerMenu.containerId)
                 mc.setScreen(null);
         }
         if (mc.screen != null) mc.screen.tick();
@@ -363,8 +367,8 @@ public final class ClientRun {
     }
 
     /**
-     * One frame, drawing as a no-op: every entity and block entity of the client's level through its renderer,
-     * the hotbar's items with a custom renderer, then the screen. Returns how many things went to a renderer.
+     * One frame, drawing as a no-op: every entity (with its name tag event) and block entity of the client's level
+     * through its renderer, the hotbar's items with a custom renderer, the level stage event, then the screen. Returns how many things went to a renderer.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static int frame() {
@@ -376,6 +380,8 @@ public final class ClientRun {
         int light = 0xF000F0;
         if (mc.level != null) {
             for (Entity e : mc.level.getAllEntities()) {
+                // Every entity's name tag is asked about as it is drawn (the game's own renderers are not here).
+                NeoForge.EVENT_BUS.post(new RenderNameTagEvent(e, e.getDisplayName()));
                 EntityRenderer r = ENTITY_RENDERERS.get(e.getType());
                 if (r == null) continue;
                 r.render(e, e.getYRot(), 0f, pose, buffers, light);
@@ -397,12 +403,38 @@ public final class ClientRun {
                 rendered++;
             }
         }
+        if (mc.player != null) mc.hitResult = pick(mc.player, 5.0);
+        if (mc.level != null && mc.player != null)
+            NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, pose,
+                    new Camera(mc.player.getEyePosition())));
         buffers.endBatch();
         if (mc.screen != null) mc.screen.render(new GuiGraphics(), -1, -1, 0f);
         return rendered;
     }
 
     public static long frames() { return frames; }
+
+    /**
+     * What the player looks at: the first block that is not air along its view from the eyes, stepping a
+     * sixteenth of a block at a time, with the face the view entered by; a miss past reach.
+     */
+    static net.minecraft.world.phys.HitResult pick(net.minecraft.world.entity.player.Player p, double reach) {
+        net.minecraft.world.phys.Vec3 eye = p.getEyePosition(), look = p.getLookAngle();
+        net.minecraft.core.BlockPos last = net.minecraft.core.BlockPos.containing(eye);
+        for (double d = 0; d <= reach; d += 1.0 / 16) {
+            net.minecraft.world.phys.Vec3 at = eye.add(look.scale(d));
+            net.minecraft.core.BlockPos pos = net.minecraft.core.BlockPos.containing(at);
+            if (!pos.equals(last) && !p.level().getBlockState(pos).isAir()) {
+                net.minecraft.core.Direction face = net.minecraft.core.Direction.getNearest(
+                        last.getX() - pos.getX(), last.getY() - pos.getY(), last.getZ() - pos.getZ());
+                return new net.minecraft.world.phys.BlockHitResult(at, face, pos, false);
+            }
+            last = pos;
+        }
+        net.minecraft.world.phys.Vec3 end = eye.add(look.scale(reach));
+        return net.minecraft.world.phys.BlockHitResult.miss(end, net.minecraft.core.Direction.getNearest(look.x, look.y, look.z).getOpposite(),
+                net.minecraft.core.BlockPos.containing(end));
+    }
 
     /** The lines of the stack's tooltip, as the game builds them: name, the item's own lines, then the event. */
     public static List<Component> tooltip(ItemStack stack) {
