@@ -19,7 +19,11 @@ class GameTestsTest {
     @TestFactory
     Stream<DynamicTest> gameTests() throws Exception {
         String chosen = System.getProperty("gametest.tests", "");
-        List<String> selectors = chosen.isBlank() ? List.of() : List.of(chosen.split(","));
+        return report(chosen.isBlank() ? List.of() : List.of(chosen.split(",")));
+    }
+
+    /** Runs the selected game tests and makes each a test of its own. */
+    static Stream<DynamicTest> report(List<String> selectors) throws Exception {
         List<GameTestRun.Result> results = GameTestRun.runTests(selectors, r -> System.out.println(r.line()));
         assertTrue(!results.isEmpty(), "no game test found for " + selectors);
         return results.stream().map(r -> DynamicTest.dynamicTest(r.name(), () -> {
