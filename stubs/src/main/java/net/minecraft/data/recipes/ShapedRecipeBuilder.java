@@ -7,25 +7,19 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import net.minecraft.advancements.Criterion;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
 
 /** A crafting recipe with a pattern of rows, each character standing for an ingredient. */
-public class ShapedRecipeBuilder implements RecipeBuilder {
-    private final RecipeCategory category;
-    private final Item result;
+public class ShapedRecipeBuilder extends HeldRecipeBuilder<ShapedRecipeBuilder> {
     private final int count;
     private final List<String> rows = new ArrayList<>();
     private final Map<Character, JsonObject> key = new LinkedHashMap<>();
-    private final Map<String, Criterion<?>> criteria = new LinkedHashMap<>();
-    private String group;
 
     public ShapedRecipeBuilder(RecipeCategory category, ItemLike result, int count) {
-        this.category = category;
-        this.result = result.asItem();
+        super(category, result);
         this.count = count;
     }
 
@@ -59,31 +53,11 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
     }
 
     @Override
-    public ShapedRecipeBuilder unlockedBy(String name, Criterion<?> criterion) {
-        criteria.put(name, criterion);
-        return this;
-    }
-
-    @Override
-    public ShapedRecipeBuilder group(String group) {
-        this.group = group;
-        return this;
-    }
-
-    @Override
-    public Item getResult() {
-        return result;
-    }
-
-    @Override
     public void save(RecipeOutput output, ResourceLocation id) {
         for (String row : rows)
             for (char c : row.toCharArray())
                 if (c != ' ' && !key.containsKey(c)) throw new IllegalStateException("Pattern of " + id + " uses undefined symbol '" + c + "'");
-        JsonObject json = new JsonObject();
-        json.addProperty("type", "minecraft:crafting_shaped");
-        json.addProperty("category", category.craftingCategory());
-        if (group != null) json.addProperty("group", group);
+        JsonObject json = json("minecraft:crafting_shaped", category.craftingCategory());
         JsonObject keys = new JsonObject();
         key.forEach((c, i) -> keys.add(String.valueOf(c), i));
         json.add("key", keys);
@@ -91,6 +65,6 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
         rows.forEach(pattern::add);
         json.add("pattern", pattern);
         json.add("result", RecipeBuilder.result(result, count));
-        RecipeBuilder.save(output, id, json, category, criteria);
+        write(output, id, json);
     }
 }

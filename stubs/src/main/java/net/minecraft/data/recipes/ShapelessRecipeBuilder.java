@@ -3,26 +3,18 @@ package net.minecraft.data.recipes;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import net.minecraft.advancements.Criterion;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
 
 /** A crafting recipe of ingredients in any arrangement. */
-public class ShapelessRecipeBuilder implements RecipeBuilder {
-    private final RecipeCategory category;
-    private final Item result;
+public class ShapelessRecipeBuilder extends HeldRecipeBuilder<ShapelessRecipeBuilder> {
     private final int count;
     private final JsonArray ingredients = new JsonArray();
-    private final Map<String, Criterion<?>> criteria = new LinkedHashMap<>();
-    private String group;
 
     public ShapelessRecipeBuilder(RecipeCategory category, ItemLike result, int count) {
-        this.category = category;
-        this.result = result.asItem();
+        super(category, result);
         this.count = count;
     }
 
@@ -49,30 +41,10 @@ public class ShapelessRecipeBuilder implements RecipeBuilder {
     }
 
     @Override
-    public ShapelessRecipeBuilder unlockedBy(String name, Criterion<?> criterion) {
-        criteria.put(name, criterion);
-        return this;
-    }
-
-    @Override
-    public ShapelessRecipeBuilder group(String group) {
-        this.group = group;
-        return this;
-    }
-
-    @Override
-    public Item getResult() {
-        return result;
-    }
-
-    @Override
     public void save(RecipeOutput output, ResourceLocation id) {
-        JsonObject json = new JsonObject();
-        json.addProperty("type", "minecraft:crafting_shapeless");
-        json.addProperty("category", category.craftingCategory());
-        if (group != null) json.addProperty("group", group);
+        JsonObject json = json("minecraft:crafting_shapeless", category.craftingCategory());
         json.add("ingredients", ingredients.deepCopy());
         json.add("result", RecipeBuilder.result(result, count));
-        RecipeBuilder.save(output, id, json, category, criteria);
+        write(output, id, json);
     }
 }
