@@ -15,7 +15,7 @@ public class VoxelShape {
     public boolean isEmpty() { return boxes.isEmpty(); }
 
     public AABB bounds() {
-        if (boxes.isEmpty()) throw new UnsupportedOperationException("No bounds for empty shape.");
+        if (boxes.isEmpty()) throw new IllegalStateException("No bounds for empty shape.");
         AABB b = boxes.get(0);
         for (AABB a : boxes) b = b.minmax(a);
         return b;
