@@ -4,11 +4,9 @@
 package net.neoforged.fml.loading;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -17,7 +15,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.function.Consumer;
-import java.util.jar.JarFile;
 import java.util.stream.Stream;
 import net.minecraft.core.BlockPos;
 import net.minecraft.gametest.framework.GameTest;
@@ -96,7 +93,7 @@ public final class GameTestRun {
     /** Every game test of the class path, by class name then method name. */
     public static List<TestCase> findTests() {
         List<TestCase> out = new ArrayList<>();
-        for (String name : holderClasses()) {
+        for (String name : ModLoader.classesNaming(HOLDER)) {
             Class<?> c;
             try {
                 c = Class.forName(name, false, GameTestRun.class.getClassLoader());
@@ -214,39 +211,6 @@ public final class GameTestRun {
         if (f instanceof GameTestAssertException) return f.getMessage();
         StackTraceElement[] st = f.getStackTrace();
         return f + (st.length > 0 ? " at " + st[0] : "");
-    }
-
-    /** Names of the classes whose bytes carry the @GameTestHolder annotation, read from the class path. */
-    static List<String> holderClasses() {
-        List<String> found = new ArrayList<>();
-        for (String entry : System.getProperty("java.class.path").split(java.io.File.pathSeparator)) {
-            Path p = Path.of(entry);
-            try {
-                if (Files.isDirectory(p)) {
-                    try (Stream<Path> s = Files.walk(p)) {
-                        for (Path f : (Iterable<Path>) s.filter(x -> x.toString().endsWith(".class"))::iterator) {
-                            if (isHolder(Files.readAllBytes(f))) found.add(ModLoader.className(p.relativize(f).toString()));
-                        }
-                    }
-                } else if (entry.endsWith(".jar") && Files.isRegularFile(p) && !entry.contains("/.m2/")) {
-                    try (JarFile jar = new JarFile(p.toFile())) {
-                        for (var e : (Iterable<java.util.jar.JarEntry>) jar.stream()::iterator) {
-                            if (!e.getName().endsWith(".class")) continue;
-                            try (InputStream in = jar.getInputStream(e)) {
-                                if (isHolder(in.readAllBytes())) found.add(ModLoader.className(e.getName()));
-                            }
-                        }
-                    }
-                }
-            } catch (IOException e) {
-                throw new IllegalStateException("reading " + p, e);
-            }
-        }
-        return found;
-    }
-
-    static boolean isHolder(byte[] bytes) {
-        return new String(bytes, StandardCharsets.ISO_8859_1).contains(HOLDER);
     }
 
     static void deleteTree(Path root) {

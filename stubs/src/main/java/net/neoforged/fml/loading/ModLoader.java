@@ -163,31 +163,7 @@ public final class ModLoader {
 
     /** The class annotated @Mod, found by reading the class files on the class path. */
     static Class<?> findModClass() {
-        List<String> found = new ArrayList<>();
-        for (String entry : System.getProperty("java.class.path").split(java.io.File.pathSeparator)) {
-            Path p = Path.of(entry);
-            try {
-                if (Files.isDirectory(p)) {
-                    try (Stream<Path> s = Files.walk(p)) {
-                        for (Path f : (Iterable<Path>) s.filter(x -> x.toString().endsWith(".class"))::iterator) {
-                            if (hasMod(Files.readAllBytes(f))) found.add(className(p.relativize(f).toString()));
-                        }
-                    }
-                } else if (entry.endsWith(".jar") && Files.isRegularFile(p) && !entry.contains("/.m2/")) {
-                    try (JarFile jar = new JarFile(p.toFile())) {
-                        for (var e : (Iterable<java.util.jar.JarEntry>) jar.stream()::iterator) {
-                            if (!e.getName().endsWith(".class")) continue;
-                            try (InputStream in = jar.getInputStream(e)) {
-                                if (hasMod(in.readAllBytes())) found.add(className(e.getName()));
-                            }
-                        }
-                    }
-                }
-            } catch (IOException e) {
-                throw new IllegalStateException("reading " + p, e);
-            }
-        }
-        for (String name : found) {
+        for (String name : classesNaming(MOD_ANNOTATION)) {
             try {
                 Class<?> c = Class.forName(name, false, ModLoader.class.getClassLoader());
                 if (c.isAnnotationPresent(Mod.class)) return c;
@@ -198,8 +174,40 @@ public final class ModLoader {
         throw new IllegalStateException("no @Mod class on the class path");
     }
 
-    static boolean hasMod(byte[] bytes) {
-        return new String(bytes, StandardCharsets.ISO_8859_1).contains(MOD_ANNOTATION);
+    /**
+     * Names of the classes on the class path (folders, and jars outside the Maven repository) whose
+     * class file names the annotation descriptor, e.g. {@code Lnet/neoforged/fml/common/Mod;}.
+     */
+    static List<String> classesNaming(String descriptor) {
+        List<String> found = new ArrayList<>();
+        for (String entry : System.getProperty("java.class.path").split(java.io.File.pathSeparator)) {
+            Path p = Path.of(entry);
+            try {
+                if (Files.isDirectory(p)) {
+                    try (Stream<Path> s = Files.walk(p)) {
+                        for (Path f : (Iterable<Path>) s.filter(x -> x.toString().endsWith(".class"))::iterator) {
+                            if (names(Files.readAllBytes(f), descriptor)) found.add(className(p.relativize(f).toString()));
+                        }
+                    }
+                } else if (entry.endsWith(".jar") && Files.isRegularFile(p) && !entry.contains("/.m2/")) {
+                    try (JarFile jar = new JarFile(p.toFile())) {
+                        for (var e : (Iterable<java.util.jar.JarEntry>) jar.stream()::iterator) {
+                            if (!e.getName().endsWith(".class")) continue;
+                            try (InputStream in = jar.getInputStream(e)) {
+                                if (names(in.readAllBytes(), descriptor)) found.add(className(e.getName()));
+                            }
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("reading " + p, e);
+            }
+        }
+        return found;
+    }
+
+    static boolean names(byte[] bytes, String descriptor) {
+        return new String(bytes, StandardCharsets.ISO_8859_1).contains(descriptor);
     }
 
     static String className(String file) {

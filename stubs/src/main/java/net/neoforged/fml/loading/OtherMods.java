@@ -9,17 +9,10 @@ import dan200.computercraft.host.ComputerCraftHost;
 import dev.ftb.mods.ftbchunks.host.FtbChunksHost;
 import dev.ftb.mods.ftbteams.host.FtbTeamsHost;
 import dev.latvian.mods.kubejs.host.KubeJSHost;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
-import java.util.jar.JarFile;
-import java.util.stream.Stream;
 import mezz.jei.host.JeiHost;
 import net.geforcemods.securitycraft.host.SecurityCraftHost;
 import net.minecraft.server.packs.PackType;
@@ -62,7 +55,7 @@ public final class OtherMods {
      */
     public static List<Class<?>> annotated(String descriptor) {
         List<Class<?>> out = new ArrayList<>();
-        for (String name : classesNaming(descriptor)) {
+        for (String name : ModLoader.classesNaming(descriptor)) {
             try {
                 out.add(Class.forName(name, false, OtherMods.class.getClassLoader()));
             } catch (ClassNotFoundException | LinkageError ignored) {
@@ -70,38 +63,6 @@ public final class OtherMods {
             }
         }
         return out;
-    }
-
-    private static List<String> classesNaming(String descriptor) {
-        List<String> found = new ArrayList<>();
-        for (String entry : System.getProperty("java.class.path").split(java.io.File.pathSeparator)) {
-            Path p = Path.of(entry);
-            try {
-                if (Files.isDirectory(p)) {
-                    try (Stream<Path> s = Files.walk(p)) {
-                        for (Path f : (Iterable<Path>) s.filter(x -> x.toString().endsWith(".class"))::iterator) {
-                            if (names(Files.readAllBytes(f), descriptor)) found.add(ModLoader.className(p.relativize(f).toString()));
-                        }
-                    }
-                } else if (entry.endsWith(".jar") && Files.isRegularFile(p) && !entry.contains("/.m2/")) {
-                    try (JarFile jar = new JarFile(p.toFile())) {
-                        for (var e : (Iterable<java.util.jar.JarEntry>) jar.stream()::iterator) {
-                            if (!e.getName().endsWith(".class")) continue;
-                            try (InputStream in = jar.getInputStream(e)) {
-                                if (names(in.readAllBytes(), descriptor)) found.add(ModLoader.className(e.getName()));
-                            }
-                        }
-                    }
-                }
-            } catch (IOException e) {
-                throw new IllegalStateException("reading " + p, e);
-            }
-        }
-        return found;
-    }
-
-    private static boolean names(byte[] bytes, String descriptor) {
-        return new String(bytes, StandardCharsets.ISO_8859_1).contains(descriptor);
     }
 
     /** Builds a plugin class with its public no-argument constructor. */
