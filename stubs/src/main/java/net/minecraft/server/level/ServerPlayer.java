@@ -36,6 +36,12 @@ public class ServerPlayer extends Player implements CommandSource {
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
 
+    @Override
+    public void tick() {
+        gameMode.tick();
+        super.tick();
+    }
+
     public PlayerAdvancements getAdvancements() { return advancements; }
 
     public boolean setGameMode(GameType mode) {

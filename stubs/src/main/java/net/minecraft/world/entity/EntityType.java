@@ -64,6 +64,10 @@ public class EntityType<T extends Entity> {
         T e = create(level);
         if (e == null) return null;
         e.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, 0.0f, 0.0f);
+        // As the game finalizes a spawned mob: FinalizeSpawnEvent with the spawn type, then finalizeSpawn unless cancelled.
+        if (e instanceof Mob mob && !net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(
+                new net.neoforged.neoforge.event.entity.living.FinalizeSpawnEvent(mob, level, reason)).isCanceled())
+            mob.finalizeSpawn(level, new net.minecraft.world.DifficultyInstance(net.minecraft.world.Difficulty.NORMAL, level.getGameTime(), 0, 0.5f), reason, null);
         level.addFreshEntity(e);
         return e;
     }

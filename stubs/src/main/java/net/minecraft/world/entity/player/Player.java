@@ -115,6 +115,16 @@ public abstract class Player extends LivingEntity {
     @Override
     public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
 
+    /** The hand's dig speed (tools are not rebuilt: 1) as BreakSpeed leaves it; -1 when a listener cancels it. */
+    public float getDigSpeed(net.minecraft.world.level.block.state.BlockState state, BlockPos pos) {
+        var e = net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(
+                new net.neoforged.neoforge.event.entity.player.PlayerEvent.BreakSpeed(this, state, 1f, pos));
+        return e.isCanceled() ? -1f : e.getNewSpeed();
+    }
+
+    /** Tools are not rebuilt, so whatever the player holds counts as the right tool. */
+    public boolean hasCorrectToolForDrops(net.minecraft.world.level.block.state.BlockState state) { return true; }
+
     public boolean isSwingingHand(InteractionHand hand) { return false; }
 
     /** A player's tick, between NeoForge's PlayerTickEvent.Pre and Post. */

@@ -113,6 +113,13 @@ public class BlockState {
 
     public float getDestroySpeed(BlockGetter level, BlockPos pos) { return owner.properties.destroyTime; }
 
+    /** How much of the block one tick of digging breaks: 0 for an unbreakable block or no dig speed. */
+    public float getDestroyProgress(net.minecraft.world.entity.player.Player player, BlockGetter level, BlockPos pos) {
+        float hardness = getDestroySpeed(level, pos), speed = hardness < 0 ? 0 : player.getDigSpeed(this, pos);
+        if (speed <= 0) return 0f;
+        return hardness == 0 ? 1f : speed / hardness / (player.hasCorrectToolForDrops(this) ? 30 : 100);
+    }
+
     public MapColor getMapColor(BlockGetter level, BlockPos pos) { return owner.properties.mapColor; }
 
     public SoundType getSoundType() { return owner.properties.soundType; }
