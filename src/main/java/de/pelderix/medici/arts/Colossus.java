@@ -135,6 +135,7 @@ public final class Colossus {
 
     public static void sendDone(ServerPlayer p, int blocks) {
         p.sendSystemMessage(Component.translatable("message.medici.colossus.done", blocks));
+        Gallery.award(p, "colossus");
     }
 
     /** Marks the corners and the crown of the plan with particles only the player sees. */

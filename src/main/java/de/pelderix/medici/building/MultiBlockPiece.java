@@ -2,10 +2,16 @@ package de.pelderix.medici.building;
 
 import com.mojang.serialization.MapCodec;
 
+import java.util.List;
+
+import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -91,6 +97,11 @@ public class MultiBlockPiece extends FacingOrnamentBlock {
     @Override
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {
         placeAll(level, pos, state.getValue(FACING));
+    }
+
+    @Override
+    public void appendHoverText(ItemStack stack, Item.TooltipContext ctx, List<Component> lines, TooltipFlag flag) {
+        lines.add(Component.translatable("tooltip.medici.multiblock", width, height).withStyle(ChatFormatting.GRAY));
     }
 
     @Override

@@ -284,6 +284,7 @@ public final class MediciDataGen {
             basicItem(ModRegistry.TICKET_ITEM.get()).override()
                 .predicate(Medici.id("punched"), 1f).model(punched).end();
             block(ModRegistry.MARKET_STALL, "market_stall");
+            block(ModRegistry.VENDING_MACHINE, "vending_machine_lower");
             block(ModRegistry.TRADING_HOUSE, "trading_house");
             // The vanilla spawn egg template.
             withExistingParent("merchant_spawn_egg", mcLoc("item/template_spawn_egg"));

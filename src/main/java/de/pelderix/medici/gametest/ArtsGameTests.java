@@ -305,6 +305,11 @@ public final class ArtsGameTests {
         // height also passes.
         h.assertTrue(!h.getLevel().getBlockState(origin.above(b[4])).isAir()
                 || plan.stream().anyMatch(p -> p.pos().getY() == origin.getY() + b[4]), "reaches the top");
+        // The finished colossus grants its patron the advancement; awarding it again then changes nothing.
+        var patron = h.makeMockServerPlayerInLevel();
+        Colossus.sendDone(patron, (int) placed);
+        var adv = h.getLevel().getServer().getAdvancements().get(Medici.id("arts/colossus"));
+        h.assertTrue(adv != null && !patron.getAdvancements().award(adv, "done"), "the patron has the colossus advancement");
         h.succeed();
     }
 

@@ -16,6 +16,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.gametest.framework.GameTest;
 import net.minecraft.gametest.framework.GameTestHelper;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.BlockTags;
@@ -24,6 +25,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.item.crafting.RecipeType;
@@ -177,6 +179,10 @@ public final class BuildingGameTests {
                 "3 wide, growing to the viewer's right");
         h.assertTrue(h.getBlockState(topLeft).getValue(MultiBlockPiece.PART_Y) == 1,
                 "2 tall");
+        // Its item's tooltip tells the size.
+        List<Component> lines = new ArrayList<>();
+        win.appendHoverText(new ItemStack(win), Item.TooltipContext.EMPTY, lines, TooltipFlag.NORMAL);
+        h.assertTrue(lines.stream().anyMatch(l -> l.getString().equals("Places a 3 × 2 piece")), "tooltip: " + lines);
 
         // Break one corner:
         h.destroyBlock(farRight);

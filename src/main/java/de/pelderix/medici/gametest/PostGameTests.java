@@ -334,12 +334,15 @@ public final class PostGameTests {
             d[0].send(owner, d[1].name());
             h.assertTrue(d[0].pigeons() == 1 && !outboxEmpty(d[0]), "the pigeon stays home without postage");
         }
-        // Unwrapping in hand puts the contents straight into the inventory.
-        ItemStack parcel = ParcelItem.wrap(java.util.List.of(new ItemStack(Items.APPLE, 3)), "Burano", "Murano");
+        // Unwrapping in hand puts the contents straight into the inventory, the first stack into
+        // the hand's own slot 0, which the game then fills with what use returns.
+        ItemStack parcel = ParcelItem.wrap(java.util.List.of(new ItemStack(Items.APPLE, 3), new ItemStack(Items.BREAD, 2)),
+                "Burano", "Murano");
+        owner.getInventory().selected = 0;
         owner.setItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND, parcel);
-        // Uses the stack placed in the main hand just above.
-        parcel.use(h.getLevel(), owner, net.minecraft.world.InteractionHand.MAIN_HAND);
-        h.assertTrue(owner.getInventory().countItem(Items.APPLE) == 3, "unwrapped in hand");
+        owner.gameMode.useItem(owner, h.getLevel(), parcel, net.minecraft.world.InteractionHand.MAIN_HAND);
+        h.assertTrue(owner.getInventory().countItem(Items.APPLE) == 3
+                && owner.getInventory().countItem(Items.BREAD) == 2, "unwrapped in hand, every stack kept");
         h.succeed();
     }
 }

@@ -173,7 +173,7 @@ public final class DevShots {
                 for (int y = 0; y <= 4; y++)
                     level.setBlockAndUpdate(o.offset(x, y, 4), Blocks.SMOOTH_STONE.defaultBlockState());
             portrait(level, p, o.offset(-3, 1, 3), ArtworkFactory.build("portrait",
-                    "medici:portrait/rialto_bridge", "1x2", "medici:hand_on_hip",
+                    "medici:portrait/rialto", "1x2", "medici:hand_on_hip",
                     "medici:carved_gilt", Quality.FINE, List.of(me), "Dev", 1));
             portrait(level, p, o.offset(0, 1, 3), ArtworkFactory.build("portrait",
                     "medici:portrait/carnival_night", "2x2", "medici:standing",

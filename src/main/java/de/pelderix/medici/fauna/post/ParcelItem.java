@@ -98,8 +98,8 @@ public class ParcelItem extends Item {
 				unwrapped(sp, inside);
 			level.playSound(null, player.blockPosition(), SoundEvents.BOOK_PAGE_TURN, player.getSoundSource(), 1f, 0.8f);
 		}
-		// Returns an empty hand on both sides; the client side reports success.
-		return InteractionResultHolder.sidedSuccess(ItemStack.EMPTY, level.isClientSide);
+		// Returns what the hand holds by now, contents put into its slot included; the client side reports success.
+		return InteractionResultHolder.sidedSuccess(player.getItemInHand(hand), level.isClientSide);
 	}
 
 	@Override
