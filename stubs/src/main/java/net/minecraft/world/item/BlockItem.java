@@ -1,8 +1,10 @@
 // Stand-in for Minecraft: net.minecraft.world.item.BlockItem, with only what the mod calls.
 package net.minecraft.world.item;
 
+import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.component.BlockItemStateProperties;
 import net.minecraft.world.item.component.CustomData;
@@ -26,6 +28,11 @@ public class BlockItem extends Item {
 
     @Override
     public String getDescriptionId() { return block.getDescriptionId(); }
+
+    @Override
+    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> lines, TooltipFlag flag) {
+        block.appendHoverText(stack, context, lines, flag);
+    }
 
     @Override
     public InteractionResult useOn(UseOnContext context) { return place(new BlockPlaceContext(context)); }

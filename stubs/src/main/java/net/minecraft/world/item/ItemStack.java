@@ -129,9 +129,9 @@ public final class ItemStack {
 
     // --- components
 
-    public <T> T get(DataComponentType<? extends T> type) { return components.get(type); }
-    public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) { return components.getOrDefault(type, fallback); }
-    public boolean has(DataComponentType<?> type) { return components.has(type); }
+    public <T> T get(DataComponentType<? extends T> type) { return getComponents().get(type); }
+    public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) { return getComponents().getOrDefault(type, fallback); }
+    public boolean has(DataComponentType<?> type) { return getComponents().has(type); }
     public <T> T set(DataComponentType<? super T> type, T value) { return components.set(type, value); }
     public <T> T remove(DataComponentType<? extends T> type) { return components.remove(type); }
 
@@ -139,7 +139,8 @@ public final class ItemStack {
         return set(type, f.apply(getOrDefault(type, fallback)));
     }
 
-    public DataComponentMap getComponents() { return components; }
+    /** An empty stack has none. */
+    public DataComponentMap getComponents() { return isEmpty() ? DataComponentMap.EMPTY : components; }
     public void applyComponents(DataComponentMap map) { components.setAll(map); }
 
     // --- item and tags

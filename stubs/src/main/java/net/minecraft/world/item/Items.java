@@ -61,7 +61,7 @@ public class Items {
     public static final Item OAK_LOG = item("oak_log", new Item.Properties());
     public static final Item ORANGE_DYE = item("orange_dye", new Item.Properties());
     public static final Item ORANGE_WOOL = item("orange_wool", new Item.Properties());
-    public static final Item PAINTING = item("painting", new Item.Properties());
+    public static final Item PAINTING = Registry.register(BuiltInRegistries.ITEM, "painting", new HangingEntityItem(new Item.Properties()));
     public static final Item PAPER = item("paper", new Item.Properties());
     public static final Item PINK_DYE = item("pink_dye", new Item.Properties());
     public static final Item PISTON = item("piston", new Item.Properties());

@@ -157,7 +157,10 @@ public abstract class Level implements LevelAccessor {
                 BlockPos n = pos.relative(d);
                 BlockState ns = getBlockState(n);
                 BlockState updated = ns.updateShape(d.getOpposite(), state, this, n, pos);
-                if (updated != ns) setBlock(n, updated, flags & ~Block.UPDATE_NEIGHBORS);
+                // A neighbour whose shape update turns it to air is destroyed with its drops.
+                if (updated == ns) continue;
+                if (!updated.isAir()) setBlock(n, updated, flags & ~Block.UPDATE_NEIGHBORS);
+                else if (!isClientSide) destroyBlock(n, true);
             }
             shapeUpdateDepth--;
         }

@@ -30,6 +30,7 @@ import net.minecraft.world.item.crafting.RecipeType;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.ModLoadingContext;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.common.Mod;
@@ -86,6 +87,7 @@ public final class ModLoader {
         MixinHost.apply();
         Class<?> modClass = findModClass();
         String id = modClass.getAnnotation(Mod.class).value();
+        ModList.get().setLoaded(id, true);
         IEventBus bus = BusBuilder.builder().markerType(IModBusEvent.class).build();
         container = new ModContainer(id, bus);
         ModLoadingContext.get().setActiveContainer(container);

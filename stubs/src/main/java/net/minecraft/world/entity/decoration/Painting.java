@@ -4,7 +4,9 @@ package net.minecraft.world.entity.decoration;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
@@ -69,6 +71,8 @@ public class Painting extends HangingEntity {
     @Override
     protected void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
+        ResourceLocation id = ResourceLocation.tryParse(tag.getString("variant"));
+        if (id != null) level().registryAccess().registryOrThrow(Registries.PAINTING_VARIANT).getHolder(id).ifPresent(v -> variant = v);
         direction = Direction.from2DDataValue(tag.getByte("facing"));
         setDirection(direction);
     }
