@@ -289,6 +289,7 @@ public final class ServerRun {
                     System.out.println(p.getGameProfile().getName() + " left the game");
                 }
             }
+            case "jei", "jade", "kubejs", "curios", "ftbteams", "ftbchunks", "cc" -> System.out.println(OtherModLines.run(server, w));
             default -> {
                 try {
                     server.getCommands().performPrefixedCommand(consoleSource(server), line);
