@@ -334,9 +334,8 @@ public final class ClientRun {
             public void sendDataChange(AbstractContainerMenu menu, int id, int value) { clientMenu.setData(id, value); }
         });
         @SuppressWarnings({"unchecked", "rawtypes"})
-        MenuScreens.ScreenConstructor<AbstractContainerMenu, ?> screen = (MenuScreens.ScreenConstructor) screens.screens.get(type);
+        MenuScreens.ScreenConstructor<AbstractContainerMenu, ?> screen = (MenuScreens.ScreenConstructor) screens.screens.getOrDefault(type, MenuScreens.GAME.get(type));
         if (screen == null) {
-            // The game's own screens (a chest's) are not here.
             System.err.println("[client] no screen for the menu " + BuiltInRegistries.MENU.getKey(type));
             return;
         }

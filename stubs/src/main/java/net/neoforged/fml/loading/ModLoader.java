@@ -91,7 +91,7 @@ public final class ModLoader {
         ModLoadingContext.get().setActiveContainer(container);
         // Vanilla content registers itself when its classes load; touch them before the mod runs.
         List.of(Items.AIR, RecipeSerializer.SHAPED_RECIPE, RecipeType.CRAFTING, EntityType.PLAYER,
-                net.minecraft.world.item.CreativeModeTabs.TOOLS_AND_UTILITIES);
+                net.minecraft.world.item.CreativeModeTabs.TOOLS_AND_UTILITIES, net.minecraft.world.inventory.MenuType.GENERIC_9x3);
         mod = construct(modClass, bus, container);
         registerAll(bus);
         dataMaps = bus.post(new RegisterDataMapTypesEvent());

@@ -101,6 +101,7 @@ public final class ServerRun {
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
         data.reloadListeners();
         VillagerTradeTables.post();
+        net.neoforged.neoforge.server.permission.PermissionAPI.initializePermissionAPI();
         NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
         return server;

@@ -5,23 +5,19 @@ import java.util.function.Supplier;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.SpawnEggItem;
 
 /** A spawn egg whose entity type is looked up only when first needed. */
-public class DeferredSpawnEggItem extends Item {
+public class DeferredSpawnEggItem extends SpawnEggItem {
     private final Supplier<? extends EntityType<? extends Mob>> typeSupplier;
-    private final int backgroundColor;
-    private final int highlightColor;
 
     public DeferredSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor,
             Item.Properties props) {
-        super(props);
+        super(null, backgroundColor, highlightColor, props);
         this.typeSupplier = type;
-        this.backgroundColor = backgroundColor;
-        this.highlightColor = highlightColor;
     }
 
-    public EntityType<? extends Mob> getType() { return typeSupplier.get(); }
-
-    /** Tint 0 is the background, 1 the spots. */
-    public int getColor(int tintIndex) { return tintIndex == 0 ? backgroundColor : highlightColor; }
+    @Override
+    public EntityType<?> getType(ItemStack stack) { return typeSupplier.get(); }
 }

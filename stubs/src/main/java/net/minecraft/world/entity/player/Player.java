@@ -135,6 +135,14 @@ public abstract class Player extends LivingEntity {
         net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.tick.PlayerTickEvent.Post(this));
     }
 
+    /** After its step a living player touches the item entities beside it, and so picks them up. */
+    @Override
+    public void aiStep() {
+        super.aiStep();
+        if (isAlive() && !isSpectator())
+            for (ItemEntity item : level().getEntitiesOfClass(ItemEntity.class, getBoundingBox().inflate(1, 0.5, 1))) item.playerTouch(this);
+    }
+
     // ---- save data
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
