@@ -88,6 +88,8 @@ public class Item implements ItemLike {
     }
 
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
+    public InteractionResult interactLivingEntity(ItemStack stack, Player player, net.minecraft.world.entity.LivingEntity target,
+                                                  InteractionHand hand) { return InteractionResult.PASS; }
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> lines, TooltipFlag flag) {}
     public boolean isFoil(ItemStack stack) { return stack.isEnchanted(); }
     public boolean isBarVisible(ItemStack stack) { return stack.isDamaged(); }

@@ -195,6 +195,10 @@ public final class ItemStack {
 
     public InteractionResult useOn(UseOnContext context) { return getItem().useOn(context); }
 
+    public InteractionResult interactLivingEntity(Player player, LivingEntity target, InteractionHand hand) {
+        return getItem().interactLivingEntity(this, player, target, hand);
+    }
+
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         return getItem().use(level, player, hand);
     }

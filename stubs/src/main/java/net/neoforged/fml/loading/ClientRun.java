@@ -520,8 +520,11 @@ public final class ClientRun {
      * {@code press LABEL|N} presses a widget (by translation key, text or number in the description);
      * {@code type LABEL|N TEXT} fills a text field; {@code slot N [right] [shift]} clicks a slot of a container
      * screen; {@code key CODE} presses a key (256 Escape); {@code close} closes the screen; {@code hold ITEM [COUNT]}
-     * puts a stack in the main hand (as the creative inventory does); {@code use X Y Z} (~N: relative to the player) uses the block there with
-     * the main hand, clicking its top face (a held block is placed on it); {@code tooltip} shows the main hand item's tooltip.
+     * puts a stack in the main hand (as the creative inventory does); {@code use X Y Z [FACE]} (~N: relative to the player) uses the block there with
+     * the main hand, clicking the face's centre (top by default; a held block is placed on it), {@code use} alone the held item in the air;
+     * {@code tooltip} shows the main hand item's tooltip; {@code sneak [on|off]}, {@code break X Y Z}, {@code entities},
+     * {@code interact|attack TYPE|ID}, {@code click X Y [right]}, {@code inventory}, {@code run COMMAND} (with the player's permission
+     * level) and {@code as NAME} (the client takes over that joined player) as the README says.
      */
     public static String command(String line) {
         String[] w = line.split("\\s+", 3);
@@ -536,14 +539,54 @@ public final class ClientRun {
                 case "close" -> { if (mc.screen != null) mc.screen.onClose(); }
                 case "use" -> {
                     String[] xyz = line.split("\\s+");
-                    var at = player.blockPosition();
-                    var pos = new net.minecraft.core.BlockPos(coordinate(xyz[1], at.getX()), coordinate(xyz[2], at.getY()),
-                            coordinate(xyz[3], at.getZ()));
+                    if (xyz.length == 1) {
+                        var r = player.gameMode.useItem(player, player.level(), player.getMainHandItem(), net.minecraft.world.InteractionHand.MAIN_HAND);
+                        tickClient();
+                        return "used in the air: " + r + "\n" + describe();
+                    }
+                    var pos = pos(xyz);
+                    var face = xyz.length > 4 ? java.util.Objects.requireNonNull(net.minecraft.core.Direction.byName(xyz[4]), "no face " + xyz[4])
+                            : net.minecraft.core.Direction.UP;
                     var r = player.gameMode.useItemOn(player, player.level(), player.getMainHandItem(),
                             net.minecraft.world.InteractionHand.MAIN_HAND, new net.minecraft.world.phys.BlockHitResult(
-                                    net.minecraft.world.phys.Vec3.atCenterOf(pos), net.minecraft.core.Direction.UP, pos, false));
+                                    net.minecraft.world.phys.Vec3.atCenterOf(pos).relative(face, 0.5), face, pos, false));
                     tickClient();
-                    return "used " + pos.toShortString() + ": " + r + "\n" + describe();
+                    return "used " + pos.toShortString() + " " + face + ": " + r + "\n" + describe();
+                }
+                case "sneak" -> {
+                    player.setShiftKeyDown(w.length > 1 ? w[1].equals("on") : !player.isShiftKeyDown());
+                    return "sneaking: " + (player.isShiftKeyDown() ? "on" : "off");
+                }
+                case "break" -> { return dig(pos(line.split("\\s+"))); }
+                case "entities" -> { return entities(); }
+                case "interact" -> {
+                    Entity e = entity(w[1]);
+                    var r = player.interactOn(e, net.minecraft.world.InteractionHand.MAIN_HAND);
+                    tickClient();
+                    return "interacted with " + entity(e) + ": " + r + "\n" + describe();
+                }
+                case "attack" -> {
+                    Entity e = entity(w[1]);
+                    player.attack(e);
+                    tickClient();
+                    return "attacked " + entity(e) + (e.isAlive() ? "" : ": killed");
+                }
+                case "as" -> {
+                    ServerPlayer p = server.getPlayerList().getPlayerByName(w[1]);
+                    if (p == null) return "no player " + w[1] + " (join it first)";
+                    if (mc.screen != null) mc.screen.onClose();
+                    connect(server, p, serverTick);
+                    return "the client's player is now " + w[1];
+                }
+                case "click" -> {
+                    String[] a = line.split("\\s+");
+                    click(Double.parseDouble(a[1]), Double.parseDouble(a[2]), line.contains("right") ? 1 : 0);
+                }
+                case "inventory" -> { return inventory(); }
+                case "run" -> {
+                    String cmd = line.substring(3).strip();
+                    int r = server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), cmd);
+                    return "ran as " + player.getGameProfile().getName() + ": " + cmd + " (result " + r + ")";
                 }
                 case "hold" -> {
                     // As the creative inventory hands out any item.
@@ -559,13 +602,74 @@ public final class ClientRun {
                     return b.toString().strip();
                 }
                 default -> {
-                    return "client commands: screen, press LABEL|N, type LABEL|N TEXT, slot N [right] [shift], key CODE, close, hold ITEM [COUNT], use X Y Z, tooltip";
+                    return "client commands: screen, press LABEL|N, type LABEL|N TEXT, slot N [right] [shift], click X Y [right], key CODE, close, "
+                            + "hold ITEM [COUNT], use [X Y Z [FACE]], sneak [on|off], break X Y Z, entities, interact TYPE|ID, attack TYPE|ID, "
+                            + "inventory, run COMMAND, as NAME, tooltip";
                 }
             }
         } catch (RuntimeException e) {
             return "client " + w[0] + " failed: " + e.getMessage();
         }
         return describe();
+    }
+
+    /** The block at words 1 to 3 of a line (coordinates as commands write them). */
+    static net.minecraft.core.BlockPos pos(String[] w) {
+        var at = player.blockPosition();
+        return new net.minecraft.core.BlockPos(coordinate(w[1], at.getX()), coordinate(w[2], at.getY()), coordinate(w[3], at.getZ()));
+    }
+
+    /** Holds attack on the block, the client ticking, until it breaks; lets go after a minute. */
+    static String dig(net.minecraft.core.BlockPos pos) {
+        Block was = player.level().getBlockState(pos).getBlock();
+        player.gameMode.startDestroying(pos);
+        for (int t = 0; t < 1200 && player.gameMode.destroying() != null; t++) tick();
+        player.gameMode.abortDestroying();
+        return player.level().getBlockState(pos).is(was) ? "the block at " + pos.toShortString() + " did not break"
+                : "broke " + BuiltInRegistries.BLOCK.getKey(was) + " at " + pos.toShortString();
+    }
+
+    /** An entity within 16 blocks of the player: by id, or the nearest of a type. */
+    static Entity entity(String idOrType) {
+        for (Entity e : near())
+            if (idOrType.equals(String.valueOf(e.getId())) || EntityType.getKey(e.getType()).toString().equals(idOrType)
+                    || EntityType.getKey(e.getType()).getPath().equals(idOrType)) return e;
+        throw new IllegalArgumentException("no " + idOrType + " within 16 blocks");
+    }
+
+    /** The entities within 16 blocks of the player, nearest first. */
+    static List<Entity> near() {
+        List<Entity> l = player.level().getEntities(player, player.getBoundingBox().inflate(16));
+        l.sort(java.util.Comparator.comparingDouble(player::distanceToSqr));
+        return l;
+    }
+
+    static String entity(Entity e) {
+        String s = "#" + e.getId() + " " + EntityType.getKey(e.getType()) + " at " + String.format("%.1f %.1f %.1f", e.getX(), e.getY(), e.getZ());
+        if (e.hasCustomName() || e instanceof net.minecraft.world.entity.player.Player) s += " \"" + e.getName().getString() + '"';
+        if (e instanceof net.minecraft.world.entity.item.ItemEntity i) s += ": " + i.getItem();
+        return e instanceof net.minecraft.world.entity.LivingEntity l ? s + " health " + l.getHealth() : s;
+    }
+
+    static String entities() {
+        StringBuilder b = new StringBuilder();
+        for (Entity e : near()) b.append(entity(e)).append('\n');
+        return b.isEmpty() ? "no entities within 16 blocks" : b.toString().strip();
+    }
+
+    /** The player's filled slots: count, item and the components it carries; * marks the held one. */
+    static String inventory() {
+        var inv = player.getInventory();
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < inv.getContainerSize(); i++) {
+            ItemStack s = inv.getItem(i);
+            if (s.isEmpty()) continue;
+            b.append(i == inv.selected ? "*" : " ").append(i).append(": ").append(s);
+            if (!s.getComponents().isEmpty() && s.save(server.registryAccess()) instanceof net.minecraft.nbt.CompoundTag t)
+                b.append(' ').append(t.get("components"));
+            b.append('\n');
+        }
+        return b.isEmpty() ? "the inventory is empty" : b.toString().stripTrailing();
     }
 
     /** A coordinate as commands write it: N, or ~N relative to the player's. */
@@ -584,6 +688,8 @@ public final class ClientRun {
         Screen s = Minecraft.getInstance().screen;
         if (s == null) return "no screen";
         StringBuilder b = new StringBuilder(s.getClass().getSimpleName() + " \"" + s.getTitle().getString() + "\"");
+        if (s instanceof AbstractContainerScreen<?> cs) b.append(" at ").append(cs.getGuiLeft()).append(' ').append(cs.getGuiTop())
+                .append(", ").append(cs.getMenu().slots.size()).append(" slots");
         int i = 0;
         for (AbstractWidget w : widgets()) {
             b.append("\n  ").append(i++).append(": ").append(w.getClass().getSimpleName()).append(' ')

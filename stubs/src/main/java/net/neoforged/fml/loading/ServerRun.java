@@ -24,18 +24,24 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtAccounter;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.NbtOps;
+import net.minecraft.nbt.NbtUtils;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.GameProfileCache;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
@@ -51,7 +57,8 @@ import net.neoforged.neoforge.event.server.ServerStoppingEvent;
 
 /**
  * {@code server [WORLD]} (WORLD defaults to run/world): the console reads one line per tick at most;
- * a line is a command (a leading '/' may be given), {@code join NAME}, {@code leave NAME} or {@code stop}.
+ * a line is a command (a leading '/' may be given), {@code join NAME}, {@code leave NAME}, {@code op|deop NAME},
+ * {@code summon|spawn ENTITY X Y Z}, {@code setblock X Y Z BLOCK} or {@code stop}.
  * The server ticks 20 times a second; the end of the input stops it like {@code stop}. The property
  * {@code host.verbose} prints how much of each kind of data loaded; without it only what failed is printed.
  * The game directory (config/ for client and common configs) is the folder holding WORLD.
@@ -289,6 +296,21 @@ public final class ServerRun {
                     System.out.println(p.getGameProfile().getName() + " left the game");
                 }
             }
+            case "op", "deop" -> {
+                ServerPlayer p = w.length == 2 ? server.getPlayerList().getPlayerByName(w[1]) : null;
+                if (p == null) System.out.println(w.length == 2 ? "no player " + w[1] : "usage: " + w[0] + " NAME");
+                else {
+                    p.setPermissionLevel(w[0].equals("op") ? 4 : 0);
+                    System.out.println("Made " + w[1] + (w[0].equals("op") ? " a server operator" : " no longer a server operator"));
+                }
+            }
+            case "summon", "spawn", "setblock" -> {
+                try {
+                    System.out.println(place(server.overworld(), w));
+                } catch (RuntimeException e) {
+                    System.out.println(w[0] + " failed: " + e.getMessage() + "; usage: summon|spawn ENTITY X Y Z, setblock X Y Z BLOCK[PROPS]");
+                }
+            }
             default -> {
                 try {
                     server.getCommands().performPrefixedCommand(consoleSource(server), line);
@@ -298,6 +320,31 @@ public final class ServerRun {
             }
         }
         return true;
+    }
+
+    /**
+     * summon ENTITY X Y Z (as the game's command: spawn type COMMAND), spawn ENTITY X Y Z (as the natural spawner:
+     * NATURAL), setblock X Y Z BLOCK[PROPS]; ~N is relative to the console's position, the world spawn.
+     */
+    static String place(ServerLevel level, String[] w) {
+        boolean block = w[0].equals("setblock");
+        BlockPos at = level.getSharedSpawnPos();
+        int c = block ? 1 : 2;
+        BlockPos pos = new BlockPos(ClientRun.coordinate(w[c], at.getX()), ClientRun.coordinate(w[c + 1], at.getY()), ClientRun.coordinate(w[c + 2], at.getZ()));
+        String id = block ? w[4] : w[1];
+        if (block) {
+            String[] p = id.split("[\\[\\],=]");
+            CompoundTag tag = new CompoundTag(), props = new CompoundTag();
+            if (!BuiltInRegistries.BLOCK.containsKey(ResourceLocation.parse(p[0]))) return "Unknown block " + p[0];
+            tag.putString("Name", p[0]);
+            for (int i = 1; i + 1 < p.length; i += 2) props.putString(p[i], p[i + 1]);
+            tag.put("Properties", props);
+            level.setBlockAndUpdate(pos, NbtUtils.readBlockState(BuiltInRegistries.BLOCK.asLookup(), tag));
+            return "Changed the block at " + pos.toShortString() + " to " + level.getBlockState(pos);
+        }
+        EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(id));
+        Entity e = type == null ? null : type.spawn(level, pos, w[0].equals("summon") ? MobSpawnType.COMMAND : MobSpawnType.NATURAL);
+        return e == null ? "Unable to summon " + id : "Summoned new " + EntityType.getKey(type) + " #" + e.getId() + " at " + pos.toShortString();
     }
 
     /** Prints what each player was told since last time, prefixed with the player's name. */

@@ -127,6 +127,21 @@ public abstract class Player extends LivingEntity {
 
     public boolean isSwingingHand(InteractionHand hand) { return false; }
 
+    /** A right-click on an entity: the entity's interact, then the held item's on a living entity. */
+    public net.minecraft.world.InteractionResult interactOn(net.minecraft.world.entity.Entity entity, InteractionHand hand) {
+        if (isSpectator()) return net.minecraft.world.InteractionResult.PASS;
+        ItemStack stack = getItemInHand(hand);
+        var r = entity.interact(this, hand);
+        if (r.consumesAction() || stack.isEmpty() || !(entity instanceof LivingEntity living)) return r;
+        return stack.interactLivingEntity(this, living, hand);
+    }
+
+    /** A hit with the hand: its attack damage, dealt as this player's attack (so a kill is this player's). */
+    public void attack(net.minecraft.world.entity.Entity target) {
+        if (target.isAttackable()) target.hurt(damageSources().playerAttack(this),
+                (float) getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_DAMAGE));
+    }
+
     /** A player's tick, between NeoForge's PlayerTickEvent.Pre and Post. */
     @Override
     public void tick() {
