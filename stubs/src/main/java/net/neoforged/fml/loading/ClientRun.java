@@ -435,12 +435,13 @@ public final class ClientRun {
                 net.minecraft.core.BlockPos.containing(end));
     }
 
-    /** The lines of the stack's tooltip, as the game builds them: name, the item's own lines, then the event. */
+    /** The lines of the stack's tooltip, as the game builds them: name, the item's own lines, its lore, then the event. */
     public static List<Component> tooltip(ItemStack stack) {
         Minecraft mc = Minecraft.getInstance();
         List<Component> lines = new ArrayList<>();
         lines.add(stack.getHoverName());
         stack.getItem().appendHoverText(stack, Item.TooltipContext.of(mc.level), lines, TooltipFlag.NORMAL);
+        lines.addAll(stack.getOrDefault(net.minecraft.core.component.DataComponents.LORE, net.minecraft.world.item.component.ItemLore.EMPTY).lines());
         NeoForge.EVENT_BUS.post(new ItemTooltipEvent(stack, mc.player, lines, TooltipFlag.NORMAL));
         return lines;
     }
@@ -515,11 +516,11 @@ public final class ClientRun {
     }
 
     /**
-     * A console line of the client (after the word client): {@code screen} describes the shown screen;
+     * A console line of the client (after the word client): {@code screen} describes the shown screen (and its filled slots);
      * {@code press LABEL|N} presses a widget (by translation key, text or number in the description);
      * {@code type LABEL|N TEXT} fills a text field; {@code slot N [right] [shift]} clicks a slot of a container
-     * screen; {@code key CODE} presses a key (256 Escape); {@code close} closes the screen; {@code hold ITEM [COUNT]}
-     * puts a stack in the main hand (as the creative inventory does); {@code use X Y Z [FACE]} (~N: relative to the player) uses the block there with
+     * screen; {@code key CODE} presses a key (256 Escape); {@code close} closes the screen; {@code hold ITEM [COUNT [NAME]]}
+     * puts a stack in the main hand (as the creative inventory does; NAME as an anvil names it); {@code use X Y Z [FACE]} (~N: relative to the player) uses the block there with
      * the main hand, clicking the face's centre (top by default; a held block is placed on it), {@code use} alone the held item in the air;
      * {@code tooltip} shows the main hand item's tooltip; {@code sneak [on|off]}, {@code break X Y Z}, {@code entities},
      * {@code interact|attack TYPE|ID}, {@code click X Y [right]}, {@code inventory}, {@code run COMMAND} (with the player's permission
@@ -530,7 +531,13 @@ public final class ClientRun {
         Minecraft mc = Minecraft.getInstance();
         try {
             switch (w[0]) {
-                case "screen", "" -> { }
+                case "screen", "" -> {
+                    // What the player sees in the slots of a container screen.
+                    StringBuilder b = new StringBuilder(describe());
+                    if (mc.screen instanceof AbstractContainerScreen<?> cs)
+                        for (Slot sl : cs.getMenu().slots) if (sl.hasItem()) b.append("\n  slot ").append(sl.index).append(": ").append(sl.getItem());
+                    return b.toString();
+                }
                 case "press" -> press(find(w[1]));
                 case "type" -> type((EditBox) find(w[1]), w.length > 2 ? w[2] : "");
                 case "slot" -> clickSlot(Integer.parseInt(w[1]), line.contains("right") ? 1 : 0, line.contains("shift"));
@@ -591,8 +598,10 @@ public final class ClientRun {
                     // As the creative inventory hands out any item.
                     String[] a = line.split("\\s+");
                     Item item = BuiltInRegistries.ITEM.get(net.minecraft.resources.ResourceLocation.parse(a[1]));
-                    player.setItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND,
-                            new ItemStack(item, a.length > 2 ? Integer.parseInt(a[2]) : 1));
+                    ItemStack stack = new ItemStack(item, a.length > 2 ? Integer.parseInt(a[2]) : 1);
+                    // A NAME, as an anvil gives it.
+                    if (a.length > 3) stack.set(net.minecraft.core.component.DataComponents.CUSTOM_NAME, Component.literal(line.split("\\s+", 4)[3]));
+                    player.setItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND, stack);
                     return "holding " + player.getMainHandItem();
                 }
                 case "tooltip" -> {
@@ -602,7 +611,7 @@ public final class ClientRun {
                 }
                 default -> {
                     return "client commands: screen, press LABEL|N, type LABEL|N TEXT, slot N [right] [shift], click X Y [right], key CODE, close, "
-                            + "hold ITEM [COUNT], use [X Y Z [FACE]], sneak [on|off], break X Y Z, entities, interact TYPE|ID, attack TYPE|ID, "
+                            + "hold ITEM [COUNT [NAME]], use [X Y Z [FACE]], sneak [on|off], break X Y Z, entities, interact TYPE|ID, attack TYPE|ID, "
                             + "inventory, run COMMAND, as NAME, tooltip";
                 }
             }
@@ -647,6 +656,7 @@ public final class ClientRun {
         String s = "#" + e.getId() + " " + EntityType.getKey(e.getType()) + " at " + String.format("%.1f %.1f %.1f", e.getX(), e.getY(), e.getZ());
         if (e.hasCustomName() || e instanceof net.minecraft.world.entity.player.Player) s += " \"" + e.getName().getString() + '"';
         if (e instanceof net.minecraft.world.entity.item.ItemEntity i) s += ": " + i.getItem();
+        if (e instanceof net.minecraft.world.entity.OwnableEntity o && o.getOwnerUUID() != null) s += " tame";
         return e instanceof net.minecraft.world.entity.LivingEntity l ? s + " health " + l.getHealth() : s;
     }
 

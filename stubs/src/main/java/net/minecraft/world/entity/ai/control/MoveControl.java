@@ -5,7 +5,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.phys.Vec3;
 
-/** Steps the mob straight towards the wanted position, at its movement speed times the wanted speed. */
+/** Steps the mob straight towards the wanted position, at its movement speed times the wanted speed, once per setting. */
 public class MoveControl {
     protected final Mob mob;
     protected double wantedX, wantedY, wantedZ, speedModifier;
@@ -35,12 +35,13 @@ public class MoveControl {
 
     public void tick() {
         if (!hasWanted) return;
+        // One step per wish, as the game's: the navigation wishes again each tick it still has a path.
+        hasWanted = false;
         Vec3 to = new Vec3(wantedX - mob.getX(), wantedY - mob.getY(), wantedZ - mob.getZ());
         double len = to.length();
         double step = stepSpeed();
         if (len <= step || len < 1.0E-4) {
             mob.setPos(wantedX, wantedY, wantedZ);
-            hasWanted = false;
         } else {
             mob.setPos(mob.position().add(to.scale(step / len)));
         }
