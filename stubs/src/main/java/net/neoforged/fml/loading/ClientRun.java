@@ -522,7 +522,7 @@ public final class ClientRun {
      * screen; {@code key CODE} presses a key (256 Escape); {@code close} closes the screen; {@code hold ITEM [COUNT [NAME]]}
      * puts a stack in the main hand (as the creative inventory does; NAME as an anvil names it); {@code use X Y Z [FACE]} (~N: relative to the player) uses the block there with
      * the main hand, clicking the face's centre (top by default; a held block is placed on it), {@code use} alone the held item in the air;
-     * {@code tooltip} shows the main hand item's tooltip; {@code sneak [on|off]}, {@code break X Y Z}, {@code entities},
+     * {@code tooltip} shows the main hand item's tooltip; {@code select N}, {@code sneak [on|off]}, {@code break X Y Z}, {@code entities},
      * {@code interact|attack TYPE|ID}, {@code click X Y [right]}, {@code inventory}, {@code run COMMAND} (with the player's permission
      * level) and {@code as NAME} (the client takes over that joined player) as the README says.
      */
@@ -558,6 +558,11 @@ public final class ClientRun {
                                     net.minecraft.world.phys.Vec3.atCenterOf(pos).relative(face, 0.5), face, pos, false));
                     tickClient();
                     return "used " + pos.toShortString() + " " + face + ": " + r + "\n" + describe();
+                }
+                case "select" -> {
+                    // The hotbar keys 1 to 9 pick the held slot (0 to 8 here).
+                    player.getInventory().selected = Math.floorMod(Integer.parseInt(w[1]), 9);
+                    return "holding " + player.getMainHandItem();
                 }
                 case "sneak" -> {
                     player.setShiftKeyDown(w.length > 1 ? w[1].equals("on") : !player.isShiftKeyDown());
@@ -611,7 +616,7 @@ public final class ClientRun {
                 }
                 default -> {
                     return "client commands: screen, press LABEL|N, type LABEL|N TEXT, slot N [right] [shift], click X Y [right], key CODE, close, "
-                            + "hold ITEM [COUNT [NAME]], use [X Y Z [FACE]], sneak [on|off], break X Y Z, entities, interact TYPE|ID, attack TYPE|ID, "
+                            + "hold ITEM [COUNT [NAME]], select N, use [X Y Z [FACE]], sneak [on|off], break X Y Z, entities, interact TYPE|ID, attack TYPE|ID, "
                             + "inventory, run COMMAND, as NAME, tooltip";
                 }
             }
