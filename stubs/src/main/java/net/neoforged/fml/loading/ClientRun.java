@@ -550,7 +550,7 @@ public final class ClientRun {
                         tickClient();
                         return "used in the air: " + r + "\n" + describe();
                     }
-                    var pos = pos(xyz);
+                    var pos = pos(xyz, 1, player.blockPosition());
                     var face = xyz.length > 4 ? java.util.Objects.requireNonNull(net.minecraft.core.Direction.byName(xyz[4]), "no face " + xyz[4])
                             : net.minecraft.core.Direction.UP;
                     var r = player.gameMode.useItemOn(player, player.level(), player.getMainHandItem(),
@@ -568,7 +568,7 @@ public final class ClientRun {
                     player.setShiftKeyDown(w.length > 1 ? w[1].equals("on") : !player.isShiftKeyDown());
                     return "sneaking: " + (player.isShiftKeyDown() ? "on" : "off");
                 }
-                case "break" -> { return dig(pos(line.split("\\s+"))); }
+                case "break" -> { return dig(pos(line.split("\\s+"), 1, player.blockPosition())); }
                 case "entities" -> { return entities(); }
                 case "interact" -> {
                     Entity e = entity(w[1]);
@@ -626,10 +626,9 @@ public final class ClientRun {
         return describe();
     }
 
-    /** The block at words 1 to 3 of a line (coordinates as commands write them). */
-    static net.minecraft.core.BlockPos pos(String[] w) {
-        var at = player.blockPosition();
-        return new net.minecraft.core.BlockPos(coordinate(w[1], at.getX()), coordinate(w[2], at.getY()), coordinate(w[3], at.getZ()));
+    /** The block at words i to i + 2 of a line, written as commands write coordinates (~N: relative to at). */
+    static net.minecraft.core.BlockPos pos(String[] w, int i, net.minecraft.core.BlockPos at) {
+        return new net.minecraft.core.BlockPos(coordinate(w[i], at.getX()), coordinate(w[i + 1], at.getY()), coordinate(w[i + 2], at.getZ()));
     }
 
     /** Holds attack on the block, the client ticking, until it breaks; lets go after a minute. */

@@ -191,9 +191,7 @@ final class OtherModLines {
 
     /** X Y Z from argument i; ~N is relative to the player, or to the spawn point without one. */
     static BlockPos pos(ServerPlayer p, MinecraftServer server, String[] w, int i) {
-        BlockPos at = p != null ? p.blockPosition() : server.overworld().getSharedSpawnPos();
-        return new BlockPos(ClientRun.coordinate(w[i], at.getX()), ClientRun.coordinate(w[i + 1], at.getY()),
-                ClientRun.coordinate(w[i + 2], at.getZ()));
+        return ClientRun.pos(w, i, p != null ? p.blockPosition() : server.overworld().getSharedSpawnPos());
     }
 
     static Computer computer() {

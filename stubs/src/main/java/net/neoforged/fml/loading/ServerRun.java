@@ -330,9 +330,7 @@ public final class ServerRun {
      */
     static String place(ServerLevel level, String[] w) {
         boolean block = w[0].equals("setblock");
-        BlockPos at = level.getSharedSpawnPos();
-        int c = block ? 1 : 2;
-        BlockPos pos = new BlockPos(ClientRun.coordinate(w[c], at.getX()), ClientRun.coordinate(w[c + 1], at.getY()), ClientRun.coordinate(w[c + 2], at.getZ()));
+        BlockPos pos = ClientRun.pos(w, block ? 1 : 2, level.getSharedSpawnPos());
         String id = block ? w[4] : w[1];
         if (block) {
             String[] p = id.split("[\\[\\],=]");
