@@ -8,10 +8,13 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.LevelReader;
 
 /** An issued ticket: venue, venue name, kind and validity live in the ticket
  *  component; the stack name and hover text are rendered from it. */
@@ -26,6 +29,12 @@ public class TicketItem extends Item {
 
     public TicketItem(Properties properties) {
         super(properties);
+    }
+
+    // A sneaking use still reaches the block, so a gate's manager can link its venue.
+    @Override
+    public boolean doesSneakBypassUse(ItemStack stack, LevelReader level, BlockPos pos, Player player) {
+        return true;
     }
 
     @Override

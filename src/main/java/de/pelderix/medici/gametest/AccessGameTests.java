@@ -222,17 +222,20 @@ public final class AccessGameTests {
 		h.setBlock(gatePos, de.pelderix.medici.registry.ModRegistry.TICKET_GATE.get());
 		var gate = (de.pelderix.medici.access.TicketGateBlockEntity) h.getBlockEntity(gatePos);
 		gate.setOwner(owner);
-		// Returns true when the venue was added to the gate's list.
-		h.assertTrue(gate.toggleVenue(printer.venue()), "linked");
-		var visitor = player(h);
 		var ticket = new ItemStack(de.pelderix.medici.registry.ModRegistry.TICKET_ITEM.get());
 		ticket.set(de.pelderix.medici.registry.ModRegistry.TICKET.get(), t);
+		var gateHit = new BlockHitResult(h.absolutePos(gatePos).getCenter(),
+				Direction.NORTH, h.absolutePos(gatePos), false);
+		// The owner links the gate to the venue by sneak-using a ticket on it, through the game mode.
+		owner.setItemInHand(InteractionHand.MAIN_HAND, ticket.copy());
+		owner.setShiftKeyDown(true);
+		owner.gameMode.useItemOn(owner, h.getLevel(), owner.getMainHandItem(), InteractionHand.MAIN_HAND, gateHit);
+		h.assertTrue(gate.venues().contains(printer.venue()), "a sneaking use with a ticket links the gate");
+		var visitor = player(h);
 		visitor.setItemInHand(InteractionHand.MAIN_HAND, ticket);
 		var gateState = h.getBlockState(gatePos);
 		// Goes through the block's normal item-use path, as a right click would.
-		gateState.useItemOn(ticket, h.getLevel(), visitor, InteractionHand.MAIN_HAND,
-				new BlockHitResult(h.absolutePos(gatePos).getCenter(),
-						Direction.NORTH, h.absolutePos(gatePos), false));
+		gateState.useItemOn(ticket, h.getLevel(), visitor, InteractionHand.MAIN_HAND, gateHit);
 		h.assertTrue(gate.admitted() == 1, "the gate let one in");
 		h.succeed();
 	}

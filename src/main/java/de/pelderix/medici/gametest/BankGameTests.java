@@ -6,21 +6,25 @@ import de.pelderix.medici.bank.LetterData;
 import de.pelderix.medici.bank.StrongboxBlockEntity;
 import de.pelderix.medici.econ.MintLedger;
 import de.pelderix.medici.logic.bank.AccountEntry;
+import de.pelderix.medici.purse.PurseItem;
 import de.pelderix.medici.purse.Wallet;
 import de.pelderix.medici.registry.ModRegistry;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.gametest.framework.GameTest;
 import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.neoforge.gametest.GameTestHolder;
 import net.neoforged.neoforge.gametest.PrefixGameTestTemplate;
 
@@ -173,6 +177,17 @@ public final class BankGameTests {
         // 7 ducats × 100 = 700.
         ducats.shrink(box.insert(ducats));
         h.assertTrue(box.coinValue() == 700, "700 p inside");
+        // A sneaking use with a purse, through the game mode, fills the purse from the box; a plain
+        // use empties it back.
+        owner.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModRegistry.VELVET_PURSE.get()));
+        var hit = new BlockHitResult(h.absolutePos(at).getCenter(), Direction.UP, h.absolutePos(at), false);
+        owner.setShiftKeyDown(true);
+        owner.gameMode.useItemOn(owner, h.getLevel(), owner.getMainHandItem(), InteractionHand.MAIN_HAND, hit);
+        h.assertTrue(box.coinValue() == 0
+                && PurseItem.contents(owner.getMainHandItem()).count("medici:ducat") == 7, "the purse took the 7 ducats");
+        owner.setShiftKeyDown(false);
+        owner.gameMode.useItemOn(owner, h.getLevel(), owner.getMainHandItem(), InteractionHand.MAIN_HAND, hit);
+        h.assertTrue(box.coinValue() == 700, "and gave them back");
 
         // Destroy with drops on, so the strongbox item is dropped carrying its coins.
         h.getLevel().destroyBlock(h.absolutePos(at), true);

@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.Optional;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -29,6 +30,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelReader;
 
 /**
  * The coin purse. It stores coins of any kind as a data component, keyed by item id, up to a
@@ -121,6 +123,12 @@ public class PurseItem extends Item {
             return new ItemStack(item, n);
         }
         return ItemStack.EMPTY;
+    }
+
+    // A sneaking use still reaches the block, so a strongbox can fill the purse.
+    @Override
+    public boolean doesSneakBypassUse(ItemStack stack, LevelReader level, BlockPos pos, Player player) {
+        return true;
     }
 
     // Right-click the purse on a slot in an open inventory.

@@ -42,7 +42,10 @@ public class ServerPlayerGameMode {
         return true;
     }
 
-    /** A right-click on a block: the block acts first (unless sneaking with an item), then the item. */
+    /**
+     * A right-click on a block: the block acts first (unless sneaking with an item, where both hands' stacks must
+     * bypass sneaking), then the item.
+     */
     public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand,
                                        BlockHitResult hit) {
         BlockPos pos = hit.getBlockPos();
@@ -51,7 +54,9 @@ public class ServerPlayerGameMode {
         if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, pos, hit.getDirection())).isCanceled())
             return InteractionResult.PASS;
         boolean skipBlock = player.isSecondaryUseActive()
-                && (!player.getMainHandItem().isEmpty() || !player.getOffhandItem().isEmpty());
+                && (!player.getMainHandItem().isEmpty() || !player.getOffhandItem().isEmpty())
+                && !(player.getMainHandItem().doesSneakBypassUse(level, pos, player)
+                     && player.getOffhandItem().doesSneakBypassUse(level, pos, player));
         if (!skipBlock) {
             ItemInteractionResult r = state.useItemOn(stack, level, player, hand, hit);
             if (r.consumesAction()) return r.result();

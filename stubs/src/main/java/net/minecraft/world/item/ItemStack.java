@@ -11,6 +11,7 @@ import java.util.Objects;
 import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.UnaryOperator;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentMap;
@@ -38,6 +39,7 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelReader;
 import net.neoforged.neoforge.capabilities.ItemCapability;
 
 public final class ItemStack {
@@ -195,6 +197,11 @@ public final class ItemStack {
     // --- use
 
     public InteractionResult useOn(UseOnContext context) { return getItem().useOn(context); }
+
+    /** NeoForge's IItemStackExtension: an empty stack lets a sneaking use reach the block, else its item decides. */
+    public boolean doesSneakBypassUse(LevelReader level, BlockPos pos, Player player) {
+        return isEmpty() || getItem().doesSneakBypassUse(this, level, pos, player);
+    }
 
     public InteractionResult interactLivingEntity(Player player, LivingEntity target, InteractionHand hand) {
         return getItem().interactLivingEntity(this, player, target, hand);
