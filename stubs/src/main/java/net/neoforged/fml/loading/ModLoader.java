@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's mod loading (FML): finds the @Mod class, builds it with a mod bus and a
+// Stand-in for NeoForge's mod loading (FML): finds the @Mod classes, builds each with a mod bus and a
 // ModContainer, and posts the mod-bus events in NeoForge's order. Part of the host program (Host).
 package net.neoforged.fml.loading;
 
@@ -48,11 +48,15 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
 import net.neoforged.neoforge.registries.datamaps.RegisterDataMapTypesEvent;
 
-/** Loads the one mod on the class path, as NeoForge would. */
+/**
+ * Loads the mods on the class path, as NeoForge would, in class path order: the first is the mod the host runs (its
+ * configs, data run and client); every mod gets each mod-bus event, in that order.
+ */
 public final class ModLoader {
     private static final String MOD_ANNOTATION = "Lnet/neoforged/fml/common/Mod;";
 
     private static ModContainer container;
+    private static final List<ModContainer> MODS = new ArrayList<>();
     private static Object mod;
     private static RegisterDataMapTypesEvent dataMaps;
     private static final List<BuildCreativeModeTabContentsEvent> TABS = new ArrayList<>();
@@ -85,34 +89,41 @@ public final class ModLoader {
     public static synchronized ModContainer load() {
         if (container != null) return container;
         MixinHost.apply();
-        Class<?> modClass = findModClass();
-        String id = modClass.getAnnotation(Mod.class).value();
-        ModList.get().setLoaded(id, true);
-        IEventBus bus = BusBuilder.builder().markerType(IModBusEvent.class).build();
-        container = new ModContainer(id, bus);
-        ModLoadingContext.get().setActiveContainer(container);
+        List<Class<?>> modClasses = findModClasses();
+        for (Class<?> modClass : modClasses) {
+            String id = modClass.getAnnotation(Mod.class).value();
+            ModList.get().setLoaded(id, true);
+            MODS.add(new ModContainer(id, BusBuilder.builder().markerType(IModBusEvent.class).build()));
+        }
+        container = MODS.getFirst();
+        IEventBus bus = container.getEventBus();
         // Vanilla content registers itself when its classes load; touch them before the mod runs.
         List.of(Items.AIR, RecipeSerializer.SHAPED_RECIPE, RecipeType.CRAFTING, EntityType.PLAYER,
                 net.minecraft.world.item.CreativeModeTabs.TOOLS_AND_UTILITIES, net.minecraft.world.inventory.MenuType.GENERIC_9x3);
-        mod = construct(modClass, bus, container);
-        registerAll(bus);
-        dataMaps = bus.post(new RegisterDataMapTypesEvent());
-        bus.post(new RegisterPayloadHandlersEvent());
-        bus.post(new RegisterCapabilitiesEvent());
+        for (int i = 0; i < MODS.size(); i++) {
+            ModLoadingContext.get().setActiveContainer(MODS.get(i));
+            Object built = construct(modClasses.get(i), MODS.get(i).getEventBus(), MODS.get(i));
+            if (i == 0) mod = built;
+        }
+        ModLoadingContext.get().setActiveContainer(container);
+        registerAll();
+        dataMaps = post(new RegisterDataMapTypesEvent());
+        post(new RegisterPayloadHandlersEvent());
+        post(new RegisterCapabilitiesEvent());
         Map<EntityType<? extends LivingEntity>, AttributeSupplier> attributes = new HashMap<>();
-        bus.post(new EntityAttributeCreationEvent(attributes));
+        post(new EntityAttributeCreationEvent(attributes));
         attributes.forEach(DefaultAttributes::put);
-        bus.post(new RegisterSpawnPlacementsEvent());
+        post(new RegisterSpawnPlacementsEvent());
         for (var e : BuiltInRegistries.CREATIVE_MODE_TAB.entrySet()) {
             ResourceKey<CreativeModeTab> key = e.getKey();
-            TABS.add(bus.post(new BuildCreativeModeTabContentsEvent(e.getValue(), key)));
+            TABS.add(post(new BuildCreativeModeTabContentsEvent(e.getValue(), key)));
         }
-        bus.post(new FMLCommonSetupEvent());
+        post(new FMLCommonSetupEvent());
         // On the client, its own events follow the common ones (ClientRun builds what they register).
         if (FMLEnvironment.dist.isClient()) ClientRun.load(bus);
-        bus.post(new InterModEnqueueEvent());
-        bus.post(new InterModProcessEvent());
-        bus.post(new FMLLoadCompleteEvent());
+        post(new InterModEnqueueEvent());
+        post(new InterModProcessEvent());
+        post(new FMLLoadCompleteEvent());
         // The other mods that count as loaded (host.mods) join now: plugins, messages, listeners.
         OtherMods.afterLoad();
         return container;
@@ -123,7 +134,7 @@ public final class ModLoader {
      * entity types and block items need their blocks), then the rest in the order they were made.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    static void registerAll(IEventBus bus) {
+    static void registerAll() {
         for (var f : NeoForgeRegistries.Keys.class.getFields()) {
             try {
                 BuiltInRegistries.registry((ResourceKey) f.get(null));
@@ -138,8 +149,14 @@ public final class ModLoader {
         }
         for (ResourceKey k : keys) {
             Registry<?> r = BuiltInRegistries.registry(k);
-            bus.post(new RegisterEvent(k, r));
+            post(new RegisterEvent(k, r));
         }
+    }
+
+    /** Posts a mod-bus event to every mod's bus in loading order. */
+    static <T extends net.neoforged.bus.api.Event> T post(T event) {
+        for (ModContainer c : MODS) c.getEventBus().post(event);
+        return event;
     }
 
     static Object construct(Class<?> modClass, IEventBus bus, ModContainer container) {
@@ -163,17 +180,19 @@ public final class ModLoader {
         throw new IllegalStateException(modClass.getName() + " has no constructor NeoForge can call");
     }
 
-    /** The class annotated @Mod, found by reading the class files on the class path. */
-    static Class<?> findModClass() {
+    /** The classes annotated @Mod, found by reading the class files on the class path, in its order. */
+    static List<Class<?>> findModClasses() {
+        List<Class<?>> found = new ArrayList<>();
         for (String name : classesNaming(MOD_ANNOTATION)) {
             try {
                 Class<?> c = Class.forName(name, false, ModLoader.class.getClassLoader());
-                if (c.isAnnotationPresent(Mod.class)) return c;
+                if (c.isAnnotationPresent(Mod.class)) found.add(c);
             } catch (ClassNotFoundException ignored) {
                 // a class the file named but that does not load is no mod
             }
         }
-        throw new IllegalStateException("no @Mod class on the class path");
+        if (found.isEmpty()) throw new IllegalStateException("no @Mod class on the class path");
+        return found;
     }
 
     /**
