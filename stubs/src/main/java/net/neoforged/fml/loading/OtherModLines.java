@@ -1,9 +1,12 @@
 // Part of the host program (Host): the console lines of the other mods, which ServerRun.runLine hands here.
 // Each is taken only when its mod counts as loaded and goes through that mod's host part, standing in for
-// what the mod shows a player: JEI's recipe pages, Jade's overlay, a script's handler and call, a Curios
-// slot, FTB Teams' party commands, FTB Chunks' claims and a computer's Lua prompt.
+// what the mod shows a player: JEI's recipe and info pages, Jade's overlay, a script's handler and call, a Curios
+// slot, FTB Teams' party commands, FTB Chunks' claims, a computer's Lua prompt, Create's packager and Ponder's
+// scenes; and, with no mod of its own, NeoForge's energy as a cable offers it.
 package net.neoforged.fml.loading;
 
+import com.simibubi.create.content.logistics.box.PackageItem;
+import com.simibubi.create.host.CreateHost;
 import dan200.computercraft.host.ComputerCraftHost.Computer;
 import dan200.computercraft.api.lua.LuaFunction;
 import dev.ftb.mods.ftbchunks.api.FTBChunksAPI;
@@ -19,6 +22,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BiFunction;
 import mezz.jei.api.gui.builder.IRecipeSlotBuilder;
 import mezz.jei.api.recipe.category.IRecipeCategory;
@@ -27,6 +31,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -35,30 +40,36 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.Level;
 import net.neoforged.fml.ModList;
+import net.neoforged.neoforge.capabilities.Capabilities;
+import net.neoforged.neoforge.energy.IEnergyStorage;
 import snownee.jade.host.JadeHost;
 import top.theillusivec4.curios.api.CuriosApi;
 import top.theillusivec4.curios.host.CuriosHost;
 
-/** The lines jei, jade, kubejs, curios, ftbteams, ftbchunks and cc; a PLAYER left out is the client's player. */
+/** The lines jei, jade, kubejs, curios, ftbteams, ftbchunks, cc, create, ponder and energy; a PLAYER left out is the client's player. */
 final class OtherModLines {
     private OtherModLines() {}
 
     static final Map<String, String> USAGE = Map.of(
-            "jei", "jei categories | jei recipes CATEGORY | jei catalysts",
+            "jei", "jei categories | jei recipes CATEGORY | jei catalysts | jei info ITEM",
             "jade", "jade X Y Z [PLAYER]",
             "kubejs", "kubejs listen GROUP.EVENT [cancel] | kubejs call BINDING.FUNCTION ARGS...",
             "curios", "curios [SLOT [PLAYER]]",
             "ftbteams", "ftbteams party NAME [PLAYER] | ftbteams join PLAYER PARTY",
             "ftbchunks", "ftbchunks claims [PLAYER]",
-            "cc", "cc attach X Y Z SIDE | cc call FUNCTION ARGS... | cc events");
+            "cc", "cc attach X Y Z SIDE | cc call FUNCTION ARGS... | cc events",
+            "create", "create package ADDRESS [PLAYER]",
+            "ponder", "ponder ITEM",
+            "energy", "energy X Y Z FACE AMOUNT");
 
     /** The console's computer: the one attached last. */
     private static Computer computer;
 
     static String run(MinecraftServer server, String[] w) {
-        String mod = w[0].equals("cc") ? "computercraft" : w[0];
-        if (!ModList.get().isLoaded(mod)) return mod + " is not loaded";
-        String line = w[0].equals("jade") || w[0].equals("curios") || w.length == 1 ? w[0] : w[0] + " " + w[1];
+        // Ponder comes with Create here; energy is NeoForge's own.
+        String mod = w[0].equals("cc") ? "computercraft" : w[0].equals("ponder") ? "create" : w[0];
+        if (!w[0].equals("energy") && !ModList.get().isLoaded(mod)) return mod + " is not loaded";
+        String line = Set.of("jade", "curios", "ponder", "energy").contains(w[0]) || w.length == 1 ? w[0] : w[0] + " " + w[1];
         List<String> out = new ArrayList<>();
         try {
             switch (line) {
@@ -75,6 +86,14 @@ final class OtherModLines {
                 }
                 case "jei catalysts" -> JeiHost.catalysts().catalysts.forEach((t, items) -> out.add(t.uid() + ": "
                         + String.join(", ", items.stream().map(i -> BuiltInRegistries.ITEM.getKey(i.asItem()).toString()).toList())));
+                case "jei info" -> {
+                    // The pages JEI shows for an item: each info registration naming it, in order.
+                    for (var info : JeiHost.recipes().info)
+                        if (info.ingredients().stream().anyMatch(i -> i instanceof ItemStack st
+                                && BuiltInRegistries.ITEM.getKey(st.getItem()).toString().equals(w[2])))
+                            out.add(String.join(" ", info.lines().stream().map(Component::getString).toList()));
+                    if (out.isEmpty()) out.add("no info pages for " + w[2]);
+                }
                 case "kubejs listen" -> {
                     String[] ge = w[2].split("\\.", 2);
                     boolean cancel = w.length > 3 && w[3].equals("cancel");
@@ -120,8 +139,7 @@ final class OtherModLines {
                     ServerPlayer p = ClientRun.player();
                     Level level = p != null ? p.level() : server.overworld();
                     BlockPos pos = pos(p, server, w, 2);
-                    Direction side = Direction.byName(w[5]);
-                    if (side == null) throw new IllegalArgumentException("no side " + w[5]);
+                    Direction side = face(w[5]);
                     Computer c = Computer.attach(level, pos, side);
                     if (c == null)
                         throw new IllegalArgumentException("no peripheral at " + pos.toShortString() + " on the " + side.getSerializedName());
@@ -139,6 +157,36 @@ final class OtherModLines {
                     if (out.isEmpty()) out.add("no events");
                     computer.events.clear();
                 }
+                case "energy" -> {
+                    // As a cable does: one offer to the block's energy storage on that face.
+                    ServerPlayer p = ClientRun.player();
+                    BlockPos pos = pos(p, server, w, 1);
+                    Direction face = face(w[4]);
+                    Level level = p != null ? p.level() : server.overworld();
+                    IEnergyStorage e = level.getCapability(Capabilities.EnergyStorage.BLOCK, pos, face);
+                    if (e == null) throw new IllegalArgumentException("no energy storage at " + pos.toShortString() + " on the " + w[4] + " face");
+                    out.add(pos.toShortString() + " took " + e.receiveEnergy(Integer.parseInt(w[5]), false) + " of " + w[5] + " FE");
+                }
+                case "create package" -> {
+                    // As Create's packager does: the stack goes into a package with the address on it.
+                    String address = w[2];
+                    ServerPlayer p = player(server, w, 3);
+                    ItemStack box = PackageItem.containing(List.of(held(p)));
+                    PackageItem.addAddress(box, address);
+                    p.setItemInHand(InteractionHand.MAIN_HAND, box);
+                    out.add(name(p) + " holds " + box + " addressed to " + PackageItem.getAddress(box));
+                }
+                case "ponder" -> {
+                    // The scenes Ponder shows for an item, in order: each title and the texts it shows.
+                    for (var s : CreateHost.SCENES) {
+                        if (!s.component().equals(ResourceLocation.parse(w[1]))) continue;
+                        for (String step : s.steps()) {
+                            if (step.startsWith("title ")) out.add(step.substring(6).replaceFirst(" ", ": "));
+                            else if (step.startsWith("text ")) out.add("  " + step.substring(step.indexOf(": ") + 2));
+                        }
+                    }
+                    if (out.isEmpty()) out.add("no Ponder scenes for " + w[1]);
+                }
                 case "jade" -> {
                     ServerPlayer p = player(server, w, 4);
                     BlockPos pos = pos(p, server, w, 1);
@@ -154,8 +202,7 @@ final class OtherModLines {
                         if (out.isEmpty()) out.add(name(p) + " wears nothing");
                         break;
                     }
-                    ItemStack held = p.getMainHandItem();
-                    if (held.isEmpty()) throw new IllegalArgumentException(name(p) + " holds nothing");
+                    ItemStack held = held(p);
                     p.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
                     out.add(name(p) + " wears " + held + " in " + w[1] + " slot " + CuriosHost.equip(p, w[1], held).slotContext().index());
                 }
@@ -192,6 +239,19 @@ final class OtherModLines {
     /** X Y Z from argument i; ~N is relative to the player, or to the spawn point without one. */
     static BlockPos pos(ServerPlayer p, MinecraftServer server, String[] w, int i) {
         return ClientRun.pos(w, i, p != null ? p.blockPosition() : server.overworld().getSharedSpawnPos());
+    }
+
+    static Direction face(String name) {
+        Direction d = Direction.byName(name);
+        if (d == null) throw new IllegalArgumentException("no side " + name);
+        return d;
+    }
+
+    /** The player's held stack, which must not be empty. */
+    static ItemStack held(ServerPlayer p) {
+        ItemStack held = p.getMainHandItem();
+        if (held.isEmpty()) throw new IllegalArgumentException(name(p) + " holds nothing");
+        return held;
     }
 
     static Computer computer() {

@@ -297,7 +297,7 @@ public final class ServerRun {
                     System.out.println(p.getGameProfile().getName() + " left the game");
                 }
             }
-            case "jei", "jade", "kubejs", "curios", "ftbteams", "ftbchunks", "cc" -> System.out.println(OtherModLines.run(server, w));
+            case "jei", "jade", "kubejs", "curios", "ftbteams", "ftbchunks", "cc", "create", "ponder", "energy" -> System.out.println(OtherModLines.run(server, w));
             case "op", "deop" -> {
                 ServerPlayer p = w.length == 2 ? server.getPlayerList().getPlayerByName(w[1]) : null;
                 if (p == null) System.out.println(w.length == 2 ? "no player " + w[1] : "usage: " + w[0] + " NAME");
