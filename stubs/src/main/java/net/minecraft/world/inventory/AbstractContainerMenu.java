@@ -107,6 +107,17 @@ public abstract class AbstractContainerMenu {
         }
     }
 
+    /** A quick move of the slot's stack, which move puts into other slots: the stack as it was, or empty when none moved. */
+    protected ItemStack quickMove(int index, java.util.function.Predicate<ItemStack> move) {
+        Slot slot = slots.get(index);
+        if (!slot.hasItem()) return ItemStack.EMPTY;
+        ItemStack stack = slot.getItem();
+        ItemStack before = stack.copy();
+        if (!move.test(stack)) return ItemStack.EMPTY;
+        if (stack.isEmpty()) slot.setByPlayer(ItemStack.EMPTY); else slot.setChanged();
+        return before;
+    }
+
     /** Merges the stack into slots start..end-1 (first into like stacks, then into empty slots); true if any moved. */
     protected boolean moveItemStackTo(ItemStack stack, int start, int end, boolean reverse) {
         boolean moved = false;

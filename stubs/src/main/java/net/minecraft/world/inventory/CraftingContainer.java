@@ -12,4 +12,5 @@ public interface CraftingContainer extends Container {
     List<ItemStack> getItems();
 
     default CraftingInput asCraftInput() { return CraftingInput.of(getWidth(), getHeight(), getItems()); }
+    default CraftingInput.Positioned asPositionedCraftInput() { return CraftingInput.ofPositioned(getWidth(), getHeight(), getItems()); }
 }

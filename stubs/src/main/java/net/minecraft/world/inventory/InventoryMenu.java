@@ -40,16 +40,9 @@ public class InventoryMenu extends AbstractContainerMenu {
 
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
-        Slot slot = slots.get(index);
-        if (!slot.hasItem()) return ItemStack.EMPTY;
-        ItemStack stack = slot.getItem();
-        ItemStack before = stack.copy();
-        boolean moved = index < INV_SLOT_START || index == USE_ROW_SLOT_END
+        return quickMove(index, stack -> index < INV_SLOT_START || index == USE_ROW_SLOT_END
                 ? moveItemStackTo(stack, INV_SLOT_START, USE_ROW_SLOT_END, false)
-                : index < 36 ? moveItemStackTo(stack, 36, USE_ROW_SLOT_END, false) : moveItemStackTo(stack, INV_SLOT_START, 36, false);
-        if (!moved) return ItemStack.EMPTY;
-        if (stack.isEmpty()) slot.setByPlayer(ItemStack.EMPTY); else slot.setChanged();
-        return before;
+                : index < 36 ? moveItemStackTo(stack, 36, USE_ROW_SLOT_END, false) : moveItemStackTo(stack, INV_SLOT_START, 36, false));
     }
 
     @Override

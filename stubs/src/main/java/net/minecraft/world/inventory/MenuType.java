@@ -6,6 +6,7 @@ import net.minecraft.world.entity.player.Inventory;
 public class MenuType<T extends AbstractContainerMenu> {
     public static final MenuType<ChestMenu> GENERIC_9x3 = register("generic_9x3", ChestMenu::threeRows);
     public static final MenuType<MerchantMenu> MERCHANT = register("merchant", MerchantMenu::new);
+    public static final MenuType<CraftingMenu> CRAFTING = register("crafting", CraftingMenu::new);
 
     private final MenuSupplier<T> constructor;
 

@@ -1,6 +1,10 @@
 // Stand-in for Minecraft: net.minecraft.world.item.BannerPatternItem, with only what the mod calls.
 package net.minecraft.world.item;
 
+import java.util.List;
+import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.entity.BannerPattern;
 
@@ -13,4 +17,12 @@ public class BannerPatternItem extends Item {
     }
 
     public TagKey<BannerPattern> getBannerPattern() { return bannerPattern; }
+
+    /** What the pattern shows: the item's description id plus ".desc". */
+    public MutableComponent getDisplayName() { return Component.translatable(getDescriptionId() + ".desc"); }
+
+    @Override
+    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> lines, TooltipFlag flag) {
+        lines.add(getDisplayName().withStyle(ChatFormatting.GRAY));
+    }
 }

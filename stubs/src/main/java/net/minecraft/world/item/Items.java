@@ -3,6 +3,7 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.level.block.BannerBlock;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
@@ -28,6 +29,7 @@ public class Items {
     public static final Item BRICKS = block("bricks", Blocks.BRICKS);
     public static final Item BROWN_DYE = item("brown_dye", new Item.Properties());
     public static final Item BROWN_WOOL = item("brown_wool", new Item.Properties());
+    public static final Item BUCKET = item("bucket", new Item.Properties().stacksTo(16));
     public static final Item CALCITE = block("calcite", Blocks.CALCITE);
     public static final Item CAMPFIRE = item("campfire", new Item.Properties());
     public static final Item CARROT = item("carrot", new Item.Properties());
@@ -42,7 +44,7 @@ public class Items {
     public static final Item DIORITE = block("diorite", Blocks.DIORITE);
     public static final Item DIRT = item("dirt", new Item.Properties());
     public static final Item FEATHER = item("feather", new Item.Properties());
-    public static final Item FILLED_MAP = item("filled_map", new Item.Properties().stacksTo(1));
+    public static final Item FILLED_MAP = Registry.register(BuiltInRegistries.ITEM, "filled_map", new MapItem(new Item.Properties()));
     public static final Item FLINT = item("flint", new Item.Properties());
     public static final Item GLASS = block("glass", Blocks.GLASS);
     public static final Item GLASS_BOTTLE = item("glass_bottle", new Item.Properties());
@@ -57,6 +59,7 @@ public class Items {
     public static final Item LANTERN = block("lantern", Blocks.LANTERN);
     public static final Item LAPIS_LAZULI = item("lapis_lazuli", new Item.Properties());
     public static final Item LEATHER = item("leather", new Item.Properties());
+    public static final Item MAP = Registry.register(BuiltInRegistries.ITEM, "map", new EmptyMapItem(new Item.Properties()));
     public static final Item MOSS_BLOCK = item("moss_block", new Item.Properties());
     public static final Item OAK_LOG = item("oak_log", new Item.Properties());
     public static final Item ORANGE_DYE = item("orange_dye", new Item.Properties());
@@ -92,7 +95,7 @@ public class Items {
     public static final Item TERRACOTTA = block("terracotta", Blocks.TERRACOTTA);
     public static final Item TUFF = item("tuff", new Item.Properties());
     public static final Item VINE = item("vine", new Item.Properties());
-    public static final Item WATER_BUCKET = item("water_bucket", new Item.Properties().stacksTo(1));
+    public static final Item WATER_BUCKET = item("water_bucket", new Item.Properties().craftRemainder(BUCKET).stacksTo(1));
     public static final Item WHEAT = item("wheat", new Item.Properties());
     public static final Item WHEAT_SEEDS = item("wheat_seeds", new Item.Properties());
     public static final Item WHITE_DYE = item("white_dye", new Item.Properties());
@@ -118,6 +121,12 @@ public class Items {
     public static final Item IRON_DOOR = block("iron_door", Blocks.IRON_DOOR);
     public static final Item HOPPER = block("hopper", Blocks.HOPPER);
     public static final Item CHEST = block("chest", Blocks.CHEST);
+    public static final Item CRAFTING_TABLE = block("crafting_table", Blocks.CRAFTING_TABLE);
+
+    static {
+        for (DyeColor c : DyeColor.values()) Registry.register(BuiltInRegistries.ITEM, c.getName() + "_banner",
+                new BlockItem(BannerBlock.byColor(c), new Item.Properties().stacksTo(16)));
+    }
 
     private static Item block(String name, Block block) {
         return Registry.register(BuiltInRegistries.ITEM, name, new BlockItem(block, new Item.Properties()));

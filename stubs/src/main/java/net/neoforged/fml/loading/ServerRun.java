@@ -310,7 +310,7 @@ public final class ServerRun {
                 try {
                     System.out.println(place(server.overworld(), w));
                 } catch (RuntimeException e) {
-                    System.out.println(w[0] + " failed: " + e.getMessage() + "; usage: summon|spawn ENTITY X Y Z, setblock X Y Z BLOCK[PROPS]");
+                    System.out.println(w[0] + " failed: " + e.getMessage() + "; usage: summon|spawn ENTITY X Y Z, setblock X Y Z BLOCK[PROPS]{DATA}");
                 }
             }
             default -> {
@@ -326,13 +326,17 @@ public final class ServerRun {
 
     /**
      * summon ENTITY X Y Z (as the game's command: spawn type COMMAND), spawn ENTITY X Y Z (as the natural spawner:
-     * NATURAL), setblock X Y Z BLOCK[PROPS]; ~N is relative to the console's position, the world spawn.
+     * NATURAL), setblock X Y Z BLOCK[PROPS]{DATA} (DATA: the block entity's, as text NBT); ~N is relative to the console's position, the world spawn.
      */
     static String place(ServerLevel level, String[] w) {
         boolean block = w[0].equals("setblock");
         BlockPos pos = ClientRun.pos(w, block ? 1 : 2, level.getSharedSpawnPos());
-        String id = block ? w[4] : w[1];
+        String id = block ? String.join(" ", java.util.Arrays.copyOfRange(w, 4, w.length)) : w[1];
         if (block) {
+            // BLOCK[PROPS]{DATA}: the data, as text NBT, is loaded into the placed block's entity
+            int brace = id.indexOf('{');
+            CompoundTag data = brace < 0 ? null : parseData(id.substring(brace));
+            if (brace >= 0) id = id.substring(0, brace);
             String[] p = id.split("[\\[\\],=]");
             CompoundTag tag = new CompoundTag(), props = new CompoundTag();
             if (!BuiltInRegistries.BLOCK.containsKey(ResourceLocation.parse(p[0]))) return "Unknown block " + p[0];
@@ -340,11 +344,20 @@ public final class ServerRun {
             for (int i = 1; i + 1 < p.length; i += 2) props.putString(p[i], p[i + 1]);
             tag.put("Properties", props);
             level.setBlockAndUpdate(pos, NbtUtils.readBlockState(BuiltInRegistries.BLOCK.asLookup(), tag));
+            if (data != null && level.getBlockEntity(pos) != null) level.getBlockEntity(pos).loadWithComponents(data, level.registryAccess());
             return "Changed the block at " + pos.toShortString() + " to " + level.getBlockState(pos);
         }
         EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(id));
         Entity e = type == null ? null : type.spawn(level, pos, w[0].equals("summon") ? MobSpawnType.COMMAND : MobSpawnType.NATURAL);
         return e == null ? "Unable to summon " + id : "Summoned new " + EntityType.getKey(type) + " #" + e.getId() + " at " + pos.toShortString();
+    }
+
+    static CompoundTag parseData(String text) {
+        try {
+            return net.minecraft.nbt.TagParser.parseTag(text);
+        } catch (com.mojang.brigadier.exceptions.CommandSyntaxException e) {
+            throw new IllegalArgumentException(e.getMessage());
+        }
     }
 
     /** Prints what each player was told since last time, prefixed with the player's name. */

@@ -30,6 +30,13 @@ public class Inventory implements Container {
 
     public ItemStack getSelected() { return isHotbarSlot(selected) ? items.get(selected) : ItemStack.EMPTY; }
 
+    /** Each carried stack's inventoryTick, with its index in its part; the held one is selected. */
+    public void tick() {
+        for (NonNullList<ItemStack> part : compartments)
+            for (int i = 0; i < part.size(); i++)
+                if (!part.get(i).isEmpty()) part.get(i).getItem().inventoryTick(part.get(i), player.level(), player, i, part == items && i == selected);
+    }
+
     private NonNullList<ItemStack> listFor(int slot) {
         return slot < 36 ? items : slot < 40 ? armor : offhand;
     }

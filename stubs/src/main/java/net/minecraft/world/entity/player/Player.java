@@ -150,10 +150,11 @@ public abstract class Player extends LivingEntity {
         net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.tick.PlayerTickEvent.Post(this));
     }
 
-    /** After its step a living player touches the item entities beside it, and so picks them up. */
+    /** After its step a player's carried items tick, and a living player touches the item entities beside it, and so picks them up. */
     @Override
     public void aiStep() {
         super.aiStep();
+        inventory.tick();
         if (isAlive() && !isSpectator())
             for (ItemEntity item : level().getEntitiesOfClass(ItemEntity.class, getBoundingBox().inflate(1, 0.5, 1))) item.playerTouch(this);
     }

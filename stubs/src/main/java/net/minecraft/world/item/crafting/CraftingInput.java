@@ -21,7 +21,10 @@ public final class CraftingInput implements RecipeInput {
         this.ingredientCount = (int) items.stream().filter(s -> !s.isEmpty()).count();
     }
 
-    public static CraftingInput of(int width, int height, List<ItemStack> items) {
+    public static CraftingInput of(int width, int height, List<ItemStack> items) { return ofPositioned(width, height, items).input(); }
+
+    /** The cut-down input and where its box starts in the grid. */
+    public static Positioned ofPositioned(int width, int height, List<ItemStack> items) {
         int left = width, right = -1, top = height, bottom = -1;
         for (int y = 0; y < height; y++)
             for (int x = 0; x < width; x++)
@@ -31,12 +34,14 @@ public final class CraftingInput implements RecipeInput {
                     top = Math.min(top, y);
                     bottom = Math.max(bottom, y);
                 }
-        if (right < 0) return EMPTY;
+        if (right < 0) return new Positioned(EMPTY, 0, 0);
         List<ItemStack> cut = new ArrayList<>();
         for (int y = top; y <= bottom; y++)
             for (int x = left; x <= right; x++) cut.add(items.get(x + y * width));
-        return new CraftingInput(right - left + 1, bottom - top + 1, List.copyOf(cut));
+        return new Positioned(new CraftingInput(right - left + 1, bottom - top + 1, List.copyOf(cut)), left, top);
     }
+
+    public record Positioned(CraftingInput input, int left, int top) {}
 
     @Override public ItemStack getItem(int index) { return items.get(index); }
     public ItemStack getItem(int x, int y) { return items.get(x + y * width); }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft: net.minecraft.world.level.block.entity.BannerPatternLayers, with only what the mod calls.
 package net.minecraft.world.level.block.entity;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.Holder;
@@ -9,8 +11,13 @@ import net.minecraft.world.item.DyeColor;
 /** The patterns on a banner or shield, bottom first, each in a colour. */
 public record BannerPatternLayers(List<Layer> layers) {
     public static final BannerPatternLayers EMPTY = new BannerPatternLayers(List.of());
+    /** [{pattern: ID, color: DYE}, ...] */
+    public static final Codec<BannerPatternLayers> CODEC = Layer.CODEC.listOf().xmap(BannerPatternLayers::new, BannerPatternLayers::layers);
 
     public record Layer(Holder<BannerPattern> pattern, DyeColor color) {
+        public static final Codec<Layer> CODEC = RecordCodecBuilder.create(i -> i.group(
+                BannerPattern.CODEC.fieldOf("pattern").forGetter(Layer::pattern),
+                DyeColor.CODEC.fieldOf("color").forGetter(Layer::color)).apply(i, Layer::new));
     }
 
     public static class Builder {

@@ -85,6 +85,18 @@ public class LootTable {
         return getRandomItems(new LootContext(params, net.minecraft.util.RandomSource.create(seed)));
     }
 
+    /** Rolls the table (seed 0: the level's random) into random empty slots of the container, one stack each. */
+    public void fill(net.minecraft.world.Container container, LootParams params, long seed) {
+        net.minecraft.util.RandomSource random = seed == 0 ? params.getLevel().getRandom() : net.minecraft.util.RandomSource.create(seed);
+        List<Integer> free = new ArrayList<>();
+        for (int i = 0; i < container.getContainerSize(); i++) if (container.getItem(i).isEmpty()) free.add(i);
+        java.util.Collections.shuffle(free, new java.util.Random(random.nextLong()));
+        for (ItemStack stack : getRandomItems(new LootContext(params, random))) {
+            if (free.isEmpty()) return;
+            container.setItem(free.removeLast(), stack);
+        }
+    }
+
     public static class Builder implements FunctionUserBuilder<Builder> {
         private final List<LootPool> pools = new ArrayList<>();
         private final List<LootItemFunction> functions = new ArrayList<>();
