@@ -76,6 +76,13 @@ public class AABB {
 
     public boolean contains(Vec3 v) { return contains(v.x, v.y, v.z); }
 
+    /** The squared distance from the point to the nearest point of the box (0 inside). */
+    public double distanceToSqr(Vec3 v) {
+        double dx = Math.max(0, Math.max(minX - v.x, v.x - maxX)), dy = Math.max(0, Math.max(minY - v.y, v.y - maxY)),
+                dz = Math.max(0, Math.max(minZ - v.z, v.z - maxZ));
+        return dx * dx + dy * dy + dz * dz;
+    }
+
     public double getXsize() { return maxX - minX; }
 
     public double getYsize() { return maxY - minY; }

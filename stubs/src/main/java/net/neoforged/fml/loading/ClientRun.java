@@ -145,8 +145,11 @@ public final class ClientRun {
                     ServerRun.runLine(server, line);
                     if (player != null && !server.getPlayerList().getPlayers().contains(player)) disconnect();
                 }
+                // What the line made the players be told, as the server mode prints it.
+                if (server != null) ServerRun.printMessages(server, told);
             }
-            if (fast || System.nanoTime() >= next) {
+            // As in the server mode, a line is followed by a tick, so the per-tick logic sees what it did (a tp's move).
+            if (fast || line != null || System.nanoTime() >= next) {
                 tick();
                 var requests = mc.createWorldOpenFlows().requests();
                 if (server == null && !requests.isEmpty()) {
@@ -157,6 +160,7 @@ public final class ClientRun {
                 next = Math.max(next + 50_000_000L, System.nanoTime() - 1_000_000_000L);
             }
         }
+        if (server != null) ServerRun.printMessages(server, told);
         if (player != null) disconnect();
         if (server != null) {
             ServerRun.stop(server);
@@ -522,7 +526,7 @@ public final class ClientRun {
      * screen; {@code key CODE} presses a key (256 Escape); {@code close} closes the screen; {@code hold ITEM [COUNT [NAME]]}
      * puts a stack in the main hand (as the creative inventory does; NAME as an anvil names it); {@code use X Y Z [FACE]} (~N: relative to the player) uses the block there with
      * the main hand, clicking the face's centre (top by default; a held block is placed on it), {@code use} alone the held item in the air;
-     * {@code tooltip} shows the main hand item's tooltip; {@code select N}, {@code sneak [on|off]}, {@code break X Y Z}, {@code entities},
+     * {@code tooltip} shows the main hand item's tooltip; {@code look X Y Z} turns the player to the block and shows the block it targets; {@code select N}, {@code sneak [on|off]}, {@code break X Y Z}, {@code entities},
      * {@code interact|attack TYPE|ID}, {@code click X Y [right]}, {@code inventory}, {@code run COMMAND} (with the player's permission
      * level) and {@code as NAME} (the client takes over that joined player) as the README says.
      */
@@ -568,16 +572,19 @@ public final class ClientRun {
                     player.setShiftKeyDown(w.length > 1 ? w[1].equals("on") : !player.isShiftKeyDown());
                     return "sneaking: " + (player.isShiftKeyDown() ? "on" : "off");
                 }
+                case "look" -> { return look(pos(line.split("\\s+"), 1, player.blockPosition())); }
                 case "break" -> { return dig(pos(line.split("\\s+"), 1, player.blockPosition())); }
                 case "entities" -> { return entities(); }
                 case "interact" -> {
                     Entity e = entity(w[1]);
+                    if (!player.canInteractWithEntity(e, 0)) return outOfReach(e);
                     var r = player.interactOn(e, net.minecraft.world.InteractionHand.MAIN_HAND);
                     tickClient();
                     return "interacted with " + entity(e) + ": " + r + "\n" + describe();
                 }
                 case "attack" -> {
                     Entity e = entity(w[1]);
+                    if (!player.canInteractWithEntity(e, 0)) return outOfReach(e);
                     player.attack(e);
                     tickClient();
                     return "attacked " + entity(e) + (e.isAlive() ? "" : ": killed");
@@ -617,7 +624,7 @@ public final class ClientRun {
                 default -> {
                     return "client commands: screen, press LABEL|N, type LABEL|N TEXT, slot N [right] [shift], click X Y [right], key CODE, close, "
                             + "hold ITEM [COUNT [NAME]], select N, use [X Y Z [FACE]], sneak [on|off], break X Y Z, entities, interact TYPE|ID, attack TYPE|ID, "
-                            + "inventory, run COMMAND, as NAME, tooltip";
+                            + "look X Y Z, inventory, run COMMAND, as NAME, tooltip";
                 }
             }
         } catch (RuntimeException e) {
@@ -639,6 +646,31 @@ public final class ClientRun {
         player.gameMode.abortDestroying();
         return player.level().getBlockState(pos).is(was) ? "the block at " + pos.toShortString() + " did not break"
                 : "broke " + BuiltInRegistries.BLOCK.getKey(was) + " at " + pos.toShortString();
+    }
+
+    static String outOfReach(Entity e) {
+        return String.format("%s is out of reach: %.1f blocks from the eyes, the player reaches %.1f", entity(e),
+                Math.sqrt(e.getBoundingBox().distanceToSqr(player.getEyePosition())), player.entityInteractionRange());
+    }
+
+    /**
+     * Turns the player to the block's centre, then tells what the debug screen shows of the block it targets (its pick
+     * reaches 20 blocks): position, id, state properties, and the renderer of its block entity.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static String look(net.minecraft.core.BlockPos pos) {
+        net.minecraft.world.phys.Vec3 d = net.minecraft.world.phys.Vec3.atCenterOf(pos).subtract(player.getEyePosition());
+        player.setYRot((float) Math.toDegrees(Math.atan2(d.z, d.x)) - 90);
+        player.setXRot((float) -Math.toDegrees(Math.atan2(d.y, Math.sqrt(d.x * d.x + d.z * d.z))));
+        String turned = String.format("facing %.1f %.1f%n", player.getYRot(), player.getXRot());
+        if (!(pick(player, 20) instanceof net.minecraft.world.phys.BlockHitResult hit) || hit.getType() != net.minecraft.world.phys.HitResult.Type.BLOCK)
+            return turned + "Targeted Block: none within 20 blocks";
+        BlockState state = player.level().getBlockState(hit.getBlockPos());
+        StringBuilder b = new StringBuilder(turned + "Targeted Block: " + hit.getBlockPos().toShortString() + "\n" + BuiltInRegistries.BLOCK.getKey(state.getBlock()));
+        state.getValues().forEach((p, v) -> b.append("\n").append(p.getName()).append(": ").append(((net.minecraft.world.level.block.state.properties.Property) p).getName(v)));
+        BlockEntity be = player.level().getBlockEntity(hit.getBlockPos());
+        if (be != null && BLOCK_ENTITY_RENDERERS.get(be.getType()) instanceof BlockEntityRenderer<?> r) b.append("\nrenderer: ").append(r.getClass().getName());
+        return b.toString();
     }
 
     /** An entity within 16 blocks of the player: by id, or the nearest of a type. */

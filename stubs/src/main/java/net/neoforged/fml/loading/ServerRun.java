@@ -94,6 +94,7 @@ public final class ServerRun {
         world = world.toAbsolutePath().normalize();
         MinecraftServer server = new MinecraftServer(world, RegistryAccess.BUILT_IN);
         Commands commands = new Commands();
+        registerTp(commands);
         server.setServices(new RecipeManager(), commands, new GameProfileCache(), MinecraftSessionService.OFFLINE);
         for (ResourceKey<Level> key : LEVELS) {
             ServerLevel level = new ServerLevel(server, key);
@@ -345,6 +346,38 @@ public final class ServerRun {
         EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(id));
         Entity e = type == null ? null : type.spawn(level, pos, w[0].equals("summon") ? MobSpawnType.COMMAND : MobSpawnType.NATURAL);
         return e == null ? "Unable to summon " + id : "Summoned new " + EntityType.getKey(type) + " #" + e.getId() + " at " + pos.toShortString();
+    }
+
+    /**
+     * The game's tp (permission level 2), at the console and as a player: {@code tp NAME X Y Z [YAW [PITCH]]} moves a joined
+     * player to the middle of that block and turns it (~N relative to that player's block, yaw and pitch).
+     */
+    static void registerTp(Commands commands) {
+        commands.getDispatcher().register(Commands.literal("tp").requires(s -> s.hasPermission(2))
+                .then(Commands.argument("target", net.minecraft.commands.arguments.EntityArgument.player())
+                        .then(Commands.argument("location", com.mojang.brigadier.arguments.StringArgumentType.greedyString())
+                                .executes(c -> tp(c.getSource(), net.minecraft.commands.arguments.EntityArgument.getPlayer(c, "target"),
+                                        com.mojang.brigadier.arguments.StringArgumentType.getString(c, "location").split("\\s+"))))));
+    }
+
+    static int tp(CommandSourceStack source, ServerPlayer p, String[] w) {
+        try {
+            BlockPos pos = ClientRun.pos(w, 0, p.blockPosition());
+            float yaw = w.length > 3 ? angle(w[3], p.getYRot()) : p.getYRot(), pitch = w.length > 4 ? angle(w[4], p.getXRot()) : p.getXRot();
+            p.teleportTo(p.serverLevel(), pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5,
+                    net.minecraft.util.Mth.wrapDegrees(yaw), Math.max(-90, Math.min(90, pitch)));
+        } catch (RuntimeException e) {
+            source.sendFailure(Component.literal("Usage: tp NAME X Y Z [YAW [PITCH]] (" + e.getMessage() + ")"));
+            return 0;
+        }
+        source.sendSuccess(() -> Component.literal(String.format("Teleported %s to %.2f, %.2f, %.2f facing %.1f %.1f",
+                p.getGameProfile().getName(), p.getX(), p.getY(), p.getZ(), p.getYRot(), p.getXRot())), true);
+        return 1;
+    }
+
+    /** An angle as commands write it: N, or ~N relative to the current one. */
+    static float angle(String s, float here) {
+        return s.startsWith("~") ? here + (s.length() > 1 ? Float.parseFloat(s.substring(1)) : 0) : Float.parseFloat(s);
     }
 
     /** Prints what each player was told since last time, prefixed with the player's name. */

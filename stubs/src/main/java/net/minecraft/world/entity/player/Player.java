@@ -127,6 +127,15 @@ public abstract class Player extends LivingEntity {
 
     public boolean isSwingingHand(InteractionHand hand) { return false; }
 
+    /** How far the player reaches entities: 3 blocks, 2 more in creative (as the game's creative modifier of the range adds). */
+    public double entityInteractionRange() { return isCreative() ? 5.0 : 3.0; }
+
+    /** Whether the entity's box is within reach of the eyes, give or take the buffer. */
+    public boolean canInteractWithEntity(net.minecraft.world.entity.Entity entity, double buffer) {
+        double d = entityInteractionRange() + buffer;
+        return entity.getBoundingBox().distanceToSqr(getEyePosition()) < d * d;
+    }
+
     /** A right-click on an entity: the entity's interact, then the held item's on a living entity. */
     public net.minecraft.world.InteractionResult interactOn(net.minecraft.world.entity.Entity entity, InteractionHand hand) {
         if (isSpectator()) return net.minecraft.world.InteractionResult.PASS;
