@@ -18,10 +18,12 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.CycleButton;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.client.renderer.ItemInHandRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.block.BlockModelShaper;
@@ -90,6 +92,8 @@ public final class ClientRun {
     private static ServerPlayer player;
     private static Runnable serverTick;
     private static long frames;
+    /** The text the screen handed GuiGraphics to draw in the last frame. */
+    private static List<String> drawn = List.of();
     private static boolean loaded;
 
     private ClientRun() {}
@@ -407,7 +411,9 @@ public final class ClientRun {
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, pose,
                     new Camera(mc.player.getEyePosition())));
         buffers.endBatch();
-        if (mc.screen != null) mc.screen.render(new GuiGraphics(), -1, -1, 0f);
+        GuiGraphics graphics = new GuiGraphics();
+        if (mc.screen != null) mc.screen.render(graphics, -1, -1, 0f);
+        drawn = graphics.text();
         return rendered;
     }
 
@@ -509,9 +515,13 @@ public final class ClientRun {
         frame();
     }
 
-    /** Presses a key on the shown screen (256 is Escape). */
+    /** Presses a key on the shown screen (256 is Escape); with none shown, E (69) opens the player's inventory, as its key binding does. */
     public static void key(int key) {
-        Minecraft.getInstance().screen.keyPressed(key, 0, 0);
+        Minecraft mc = Minecraft.getInstance();
+        if (mc.screen != null) mc.screen.keyPressed(key, 0, 0);
+        else if (key == 69 && mc.player != null) mc.setScreen(mc.player.isCreative()
+                ? new CreativeModeInventoryScreen(mc.player, net.minecraft.world.flag.FeatureFlags.DEFAULT_FLAGS, mc.player.hasPermissions(2))
+                : new net.minecraft.client.gui.screens.inventory.InventoryScreen(mc.player));
         frame();
     }
 
@@ -523,7 +533,7 @@ public final class ClientRun {
      * puts a stack in the main hand (as the creative inventory does; NAME as an anvil names it); {@code use X Y Z [FACE]} (~N: relative to the player) uses the block there with
      * the main hand, clicking the face's centre (top by default; a held block is placed on it), {@code use} alone the held item in the air;
      * {@code tooltip} shows the main hand item's tooltip; {@code select N}, {@code sneak [on|off]}, {@code break X Y Z}, {@code entities},
-     * {@code interact|attack TYPE|ID}, {@code click X Y [right]}, {@code inventory}, {@code run COMMAND} (with the player's permission
+     * {@code interact|attack TYPE|ID}, {@code click X Y [right]}, {@code inventory}, {@code tabs}, {@code tab NAME}, {@code run COMMAND} (with the player's permission
      * level) and {@code as NAME} (the client takes over that joined player) as the README says.
      */
     public static String command(String line) {
@@ -536,6 +546,8 @@ public final class ClientRun {
                     StringBuilder b = new StringBuilder(describe());
                     if (mc.screen instanceof AbstractContainerScreen<?> cs)
                         for (Slot sl : cs.getMenu().slots) if (sl.hasItem()) b.append("\n  slot ").append(sl.index).append(": ").append(sl.getItem());
+                    // The text the screen drew in its last frame.
+                    for (String t : drawn) b.append("\n  text: ").append(t);
                     return b.toString();
                 }
                 case "press" -> press(find(w[1]));
@@ -594,6 +606,25 @@ public final class ClientRun {
                     click(Double.parseDouble(a[1]), Double.parseDouble(a[2]), line.contains("right") ? 1 : 0);
                 }
                 case "inventory" -> { return inventory(); }
+                case "tabs" -> {
+                    // The creative inventory's tabs, with what each shows (the game's own items are not rebuilt).
+                    StringBuilder b = new StringBuilder();
+                    for (var e : BuiltInRegistries.CREATIVE_MODE_TAB.entrySet())
+                        b.append(e.getKey().location()).append(" \"").append(e.getValue().getDisplayName().getString()).append("\": ")
+                                .append(e.getValue().getDisplayItems().size()).append(" items\n");
+                    return b.toString().strip();
+                }
+                case "tab" -> {
+                    // A tab by id or by the id's path, with the items it shows, in order.
+                    for (var e : BuiltInRegistries.CREATIVE_MODE_TAB.entrySet()) {
+                        if (!e.getKey().location().toString().equals(w[1]) && !e.getKey().location().getPath().equals(w[1])) continue;
+                        StringBuilder b = new StringBuilder(e.getValue().getDisplayName().getString() + ":");
+                        for (ItemStack st : e.getValue().getDisplayItems())
+                            b.append("\n  ").append(BuiltInRegistries.ITEM.getKey(st.getItem())).append(" \"").append(st.getHoverName().getString()).append('"');
+                        return b.toString();
+                    }
+                    return "no creative mode tab " + w[1];
+                }
                 case "run" -> {
                     String cmd = line.substring(3).strip();
                     int r = server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), cmd);
@@ -602,7 +633,8 @@ public final class ClientRun {
                 case "hold" -> {
                     // As the creative inventory hands out any item.
                     String[] a = line.split("\\s+");
-                    Item item = BuiltInRegistries.ITEM.get(net.minecraft.resources.ResourceLocation.parse(a[1]));
+                    Item item = BuiltInRegistries.ITEM.getOptional(net.minecraft.resources.ResourceLocation.parse(a[1])).orElse(null);
+                    if (item == null) return "no such item: " + a[1];
                     ItemStack stack = new ItemStack(item, a.length > 2 ? Integer.parseInt(a[2]) : 1);
                     // A NAME, as an anvil gives it.
                     if (a.length > 3) stack.set(net.minecraft.core.component.DataComponents.CUSTOM_NAME, Component.literal(line.split("\\s+", 4)[3]));
@@ -617,7 +649,7 @@ public final class ClientRun {
                 default -> {
                     return "client commands: screen, press LABEL|N, type LABEL|N TEXT, slot N [right] [shift], click X Y [right], key CODE, close, "
                             + "hold ITEM [COUNT [NAME]], select N, use [X Y Z [FACE]], sneak [on|off], break X Y Z, entities, interact TYPE|ID, attack TYPE|ID, "
-                            + "inventory, run COMMAND, as NAME, tooltip";
+                            + "inventory, tabs, tab NAME, run COMMAND, as NAME, tooltip";
                 }
             }
         } catch (RuntimeException e) {
@@ -666,7 +698,11 @@ public final class ClientRun {
 
     static String entities() {
         StringBuilder b = new StringBuilder();
-        for (Entity e : near()) b.append(entity(e)).append('\n');
+        for (Entity e : near()) {
+            // The renderer the frame hands the entity to (the game's own renderers are not here).
+            EntityRenderer<?> r = ENTITY_RENDERERS.get(e.getType());
+            b.append(entity(e)).append(r == null ? ", no renderer" : ", drawn by " + r.getClass().getSimpleName()).append('\n');
+        }
         return b.isEmpty() ? "no entities within 16 blocks" : b.toString().strip();
     }
 
@@ -680,6 +716,10 @@ public final class ClientRun {
             b.append(i == inv.selected ? "*" : " ").append(i).append(": ").append(s);
             if (!s.getComponents().isEmpty() && s.save(server.registryAccess()) instanceof net.minecraft.nbt.CompoundTag t)
                 b.append(' ').append(t.get("components"));
+            // The item's model properties, as its model's overrides read them.
+            for (var name : net.minecraft.client.renderer.item.ItemProperties.names(s.getItem()))
+                b.append(' ').append(name).append('=').append(net.minecraft.client.renderer.item.ItemProperties.getProperty(s.getItem(), name)
+                        .call(s, Minecraft.getInstance().level, player, 0));
             b.append('\n');
         }
         return b.isEmpty() ? "the inventory is empty" : b.toString().stripTrailing();
@@ -707,7 +747,10 @@ public final class ClientRun {
         for (AbstractWidget w : widgets()) {
             b.append("\n  ").append(i++).append(": ").append(w.getClass().getSimpleName()).append(' ')
                     .append(label(w));
+            // The text the widget shows: a field's value, a button's message (a cycling one's with its value).
+            String shown = w.getMessage().getString() + (w instanceof CycleButton<?> c ? ": " + c.getValueLabel().getString() : "");
             if (w instanceof EditBox box) b.append(" = \"").append(box.getValue()).append('"');
+            else if (!shown.equals(label(w))) b.append(" \"").append(shown).append('"');
             if (!w.active) b.append(" (inactive)");
         }
         return b.toString();

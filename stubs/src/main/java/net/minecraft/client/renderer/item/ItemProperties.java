@@ -16,6 +16,11 @@ public final class ItemProperties {
         PROPERTIES.computeIfAbsent(item, i -> new HashMap<>()).put(name, property);
     }
 
+    /** The names of the item's properties. */
+    public static java.util.Set<ResourceLocation> names(Item item) {
+        return PROPERTIES.getOrDefault(item, Map.of()).keySet();
+    }
+
     public static ClampedItemPropertyFunction getProperty(Item item, ResourceLocation name) {
         return PROPERTIES.getOrDefault(item, Map.of()).get(name);
     }
