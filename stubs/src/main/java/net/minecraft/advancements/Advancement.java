@@ -9,11 +9,12 @@ import java.util.Optional;
 import java.util.function.Consumer;
 import net.minecraft.resources.ResourceLocation;
 
-/** A goal: its parent, criteria, which of them are required, and the rewards. */
-public record Advancement(Optional<ResourceLocation> parent, Map<String, Criterion<?>> criteria,
+/** A goal: its parent, how it shows, criteria, which of them are required, and the rewards. */
+public record Advancement(Optional<ResourceLocation> parent, Optional<DisplayInfo> display, Map<String, Criterion<?>> criteria,
                           AdvancementRequirements requirements, AdvancementRewards rewards) {
     public static final Codec<Advancement> CODEC = RecordCodecBuilder.create(i -> i.group(
             CriteriaTriggers.ID.optionalFieldOf("parent").forGetter(Advancement::parent),
+            DisplayInfo.CODEC.optionalFieldOf("display").forGetter(Advancement::display),
             Codec.unboundedMap(Codec.STRING, Criterion.CODEC).fieldOf("criteria").forGetter(Advancement::criteria),
             AdvancementRequirements.CODEC.optionalFieldOf("requirements", AdvancementRequirements.EMPTY).forGetter(Advancement::requirements),
             AdvancementRewards.CODEC.optionalFieldOf("rewards", AdvancementRewards.EMPTY).forGetter(Advancement::rewards)
@@ -39,7 +40,7 @@ public record Advancement(Optional<ResourceLocation> parent, Map<String, Criteri
 
         public AdvancementHolder build(ResourceLocation id) {
             AdvancementRequirements req = requirements != null ? requirements : strategy.create(criteria.keySet());
-            return new AdvancementHolder(id, new Advancement(parent, java.util.Collections.unmodifiableMap(new LinkedHashMap<>(criteria)), req, rewards));
+            return new AdvancementHolder(id, new Advancement(parent, Optional.empty(), java.util.Collections.unmodifiableMap(new LinkedHashMap<>(criteria)), req, rewards));
         }
 
         public AdvancementHolder save(Consumer<AdvancementHolder> out, String id) {

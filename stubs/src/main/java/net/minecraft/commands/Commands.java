@@ -20,6 +20,9 @@ public class Commands {
 
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
+    /** The game's own commands register first (of them the stand-in has team). */
+    public Commands() { net.minecraft.server.commands.TeamCommand.register(dispatcher); }
+
     public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
 
     public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) { return LiteralArgumentBuilder.literal(name); }

@@ -15,6 +15,17 @@ public class Language {
     public static void inject(Language language) { instance = language; }
 
     public String getOrDefault(String key) { return getOrDefault(key, key); }
-    public String getOrDefault(String key, String fallback) { return entries.getOrDefault(key, fallback); }
+    /**
+     * The key's pattern. The game's own English is not here: a minecraft key that no language file holds
+     * (KIND.minecraft.ID, without another fallback) shows the words of its id, capitalised ("Spruce Log").
+     */
+    public String getOrDefault(String key, String fallback) {
+        String pattern = entries.get(key);
+        if (pattern != null || !fallback.equals(key) || !key.startsWith(".minecraft.", key.indexOf('.'))) return pattern != null ? pattern : fallback;
+        StringBuilder b = new StringBuilder();
+        for (String word : key.substring(key.indexOf(".minecraft.") + 11).split("[._/]"))
+            if (!word.isEmpty()) b.append(b.isEmpty() ? "" : " ").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+        return b.toString();
+    }
     public boolean has(String key) { return entries.containsKey(key); }
 }

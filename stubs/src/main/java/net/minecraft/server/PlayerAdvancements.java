@@ -5,7 +5,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import net.minecraft.advancements.Advancement;
 import net.minecraft.advancements.AdvancementHolder;
+import net.minecraft.advancements.DisplayInfo;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -18,9 +20,20 @@ public class PlayerAdvancements {
 
     public ServerPlayer getPlayer() { return player; }
 
-    /** Marks a criterion done; false when it already was. */
+    /** Marks a criterion done; false when it already was. Completing the advancement is announced in chat, as its display says. */
     public boolean award(AdvancementHolder advancement, String criterion) {
-        return done.computeIfAbsent(advancement.id(), k -> new HashSet<>()).add(criterion);
+        boolean was = isDone(advancement);
+        if (!done.computeIfAbsent(advancement.id(), k -> new HashSet<>()).add(criterion)) return false;
+        if (!was && isDone(advancement)) advancement.value().display().filter(DisplayInfo::shouldAnnounceChat).ifPresent(d ->
+                player.server.getPlayerList().broadcastSystemMessage(d.type().createAnnouncement(advancement, player), false));
+        return true;
+    }
+
+    /** Whether the requirements are met (without any given, every criterion is required). */
+    private boolean isDone(AdvancementHolder advancement) {
+        Advancement a = advancement.value();
+        Set<String> s = done.getOrDefault(advancement.id(), Set.of());
+        return !a.criteria().isEmpty() && (a.requirements().requirements().isEmpty() ? s.containsAll(a.criteria().keySet()) : a.requirements().test(s::contains));
     }
 
     public boolean revoke(AdvancementHolder advancement, String criterion) {

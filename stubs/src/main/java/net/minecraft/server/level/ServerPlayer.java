@@ -17,6 +17,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.level.GameType;
 
 public class ServerPlayer extends Player implements CommandSource {
@@ -95,6 +96,16 @@ public class ServerPlayer extends Player implements CommandSource {
     }
 
     public static MenuSink menuSink;
+
+    /** Where a merchant's offers go on to the player's client (the game's offers packet); the host sets it when a client runs. */
+    public interface OffersSink { void sent(ServerPlayer player, int containerId, MerchantOffers offers); }
+
+    public static OffersSink offersSink;
+
+    @Override
+    public void sendMerchantOffers(int containerId, MerchantOffers offers, int level, int xp, boolean showProgress, boolean canRestock) {
+        if (offersSink != null) offersSink.sent(this, containerId, offers.copy());
+    }
 
     /** Opens the menu on the server side, and on the client's side where a client runs. */
     public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {

@@ -30,6 +30,12 @@ public class PlayerList {
         return null;
     }
 
+    /** A message to every player and to the server's log (the console). */
+    public void broadcastSystemMessage(net.minecraft.network.chat.Component message, boolean overlay) {
+        System.out.println(message.getString());
+        for (ServerPlayer p : players) p.sendSystemMessage(message);
+    }
+
     public void addPlayer(ServerPlayer player) { if (!players.contains(player)) players.add(player); }
 
     public void removePlayer(ServerPlayer player) { players.remove(player); }

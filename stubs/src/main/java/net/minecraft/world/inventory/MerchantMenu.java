@@ -6,7 +6,9 @@ import net.minecraft.world.entity.npc.AbstractVillager;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.trading.ItemCost;
 import net.minecraft.world.item.trading.MerchantOffer;
+import net.minecraft.world.item.trading.MerchantOffers;
 
 /**
  * Two payment slots (0, 1), the result (2), the player's inventory (3..29) and hotbar (30..38). On the server the
@@ -20,21 +22,50 @@ public class MerchantMenu extends AbstractContainerMenu {
     };
     private final ResultContainer result = new ResultContainer();
     private MerchantOffer active;
+    private MerchantOffers offers = new MerchantOffers();
 
     public MerchantMenu(int id, Inventory inventory) { this(id, inventory, null); }
 
     public MerchantMenu(int id, Inventory inventory, AbstractVillager trader) {
         super(MenuType.MERCHANT, id);
         this.trader = trader;
-        addSlot(new Slot(payment, 0, 36, 37));
-        addSlot(new Slot(payment, 1, 62, 37));
-        addSlot(new Slot(result, 0, 120, 37) {
+        addSlot(new Slot(payment, 0, 136, 37));
+        addSlot(new Slot(payment, 1, 162, 37));
+        addSlot(new Slot(result, 0, 220, 37) {
             @Override public boolean mayPlace(ItemStack stack) { return false; }
             @Override public void onTake(Player player, ItemStack stack) { trade(); }
         });
         for (int r = 0; r < 3; r++)
-            for (int c = 0; c < 9; c++) addSlot(new Slot(inventory, c + r * 9 + 9, 8 + c * 18, 84 + r * 18));
-        for (int c = 0; c < 9; c++) addSlot(new Slot(inventory, c, 8 + c * 18, 142));
+            for (int c = 0; c < 9; c++) addSlot(new Slot(inventory, c + r * 9 + 9, 108 + c * 18, 84 + r * 18));
+        for (int c = 0; c < 9; c++) addSlot(new Slot(inventory, c, 108 + c * 18, 142));
+    }
+
+    /** The trader's offers; the client's copy holds those the server sent. */
+    public MerchantOffers getOffers() { return trader != null ? trader.getOffers() : offers; }
+
+    public void setOffers(MerchantOffers offers) { this.offers = offers; }
+
+    /** A chosen offer: the payment goes back, then what the offer costs comes from the inventory into the payment slots. */
+    public void tryMoveItems(int offer) {
+        if (offer >= getOffers().size()) return;
+        for (int i = 0; i < 2; i++) {
+            ItemStack paid = payment.getItem(i);
+            if (!paid.isEmpty() && !moveItemStackTo(paid, 3, slots.size(), true)) return;
+            payment.setItem(i, paid);
+        }
+        MerchantOffer o = getOffers().get(offer);
+        pay(0, o.getItemCostA());
+        o.getItemCostB().ifPresent(c -> pay(1, c));
+    }
+
+    private void pay(int slot, ItemCost cost) {
+        for (int i = 3; i < slots.size() && payment.getItem(slot).getCount() < payment.getItem(slot).getMaxStackSize(); i++) {
+            ItemStack s = slots.get(i).getItem(), paid = payment.getItem(slot);
+            if (s.isEmpty() || !cost.test(s) || !paid.isEmpty() && !ItemStack.isSameItemSameComponents(s, paid)) continue;
+            int n = Math.min(s.getMaxStackSize() - paid.getCount(), s.getCount());
+            payment.setItem(slot, s.copyWithCount(paid.getCount() + n));
+            s.shrink(n);
+        }
     }
 
     private void updateResult() {

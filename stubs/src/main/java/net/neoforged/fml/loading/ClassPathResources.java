@@ -34,10 +34,10 @@ public final class ClassPathResources implements ResourceManager {
 
     private ClassPathResources() {}
 
-    /** Scans the class path for files under {@code root/} ("data" or "assets"). */
-    public static ClassPathResources scan(String root) {
+    /** Scans the class path for files under {@code root/} ("data" or "assets"); with several roots, the first one's copies come first. */
+    public static ClassPathResources scan(String... roots) {
         ClassPathResources r = new ClassPathResources();
-        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+        for (String root : roots) for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
             Path p = Path.of(entry);
             try {
                 if (Files.isDirectory(p)) r.scanFolder(p, root);

@@ -41,6 +41,10 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.repository.Pack;
+import net.minecraft.server.packs.repository.PackRepository;
+import net.minecraft.server.packs.repository.PackSource;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.util.profiling.ProfilerFiller;
 import net.minecraft.world.entity.Entity;
@@ -69,6 +73,7 @@ import net.neoforged.neoforge.client.event.RenderNameTagEvent;
 import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.AddPackFindersEvent;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 import net.neoforged.neoforge.network.IContainerFactory;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -179,7 +184,8 @@ public final class ClientRun {
     static void load(IEventBus bus) {
         Minecraft mc = Minecraft.getInstance();
         loaded = true;
-        mc.resourceManager = ClassPathResources.scan("assets");
+        mc.packRepository = resourcePacks(bus);
+        mc.resourceManager = ClassPathResources.scan(mc.packRepository.getSelectedPacks().stream().map(p -> PACK_ROOTS.get(p.getId())).toList().reversed().toArray(String[]::new));
         bus.post(new FMLClientSetupEvent());
         var layers = bus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
         layers.layers.forEach((location, definition) -> mc.getEntityModels().register(location, definition.get()));
@@ -197,6 +203,37 @@ public final class ClientRun {
         }
         bus.post(new ModelEvent.ModifyBakingResult(MODELS));
         reloadResources();
+    }
+
+    /** Each resource pack's folder of assets on the class path. */
+    private static final Map<String, String> PACK_ROOTS = new HashMap<>();
+
+    /**
+     * The client's resource packs, as the game builds them: the mods' own resources, and the packs the mods' pack
+     * finders add (AddPackFindersEvent), described by their pack.mcmeta; the required ones are switched on.
+     */
+    static PackRepository resourcePacks(IEventBus bus) {
+        var finders = OtherMods.PACKS.computeIfAbsent(PackType.CLIENT_RESOURCES, t -> bus.post(new AddPackFindersEvent(t)).getPackFinders());
+        PackRepository r = new PackRepository(add -> {
+            PACK_ROOTS.put("mod_resources", "assets");
+            add.accept(new Pack("mod_resources", Component.literal("Mod Resources"), Component.literal("The mods' own resources"),
+                    PackSource.DEFAULT, true, Pack.Position.BOTTOM));
+            for (var f : finders) {
+                String id = "mod/" + f.path(), folder = f.path().getPath();
+                try (var in = ClientRun.class.getClassLoader().getResourceAsStream(folder + "/pack.mcmeta")) {
+                    if (in == null) continue;
+                    var meta = com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8));
+                    var description = net.minecraft.network.chat.ComponentSerialization.CODEC.parse(com.mojang.serialization.JsonOps.INSTANCE,
+                            meta.getAsJsonObject().getAsJsonObject("pack").get("description")).getOrThrow();
+                    PACK_ROOTS.put(id, folder + "/assets");
+                    add.accept(new Pack(id, f.title(), description, f.source(), f.alwaysActive(), f.position()));
+                } catch (java.io.IOException | RuntimeException e) {
+                    System.err.println("[client] pack " + id + " not read: " + e);
+                }
+            }
+        });
+        r.reload();
+        return r;
     }
 
     /** Runs every client reload listener over the client's resources, as a resource reload does. */
@@ -242,6 +279,10 @@ public final class ClientRun {
         ModLoader.buildTabs(server.registryAccess(), player.hasPermissions(2));
         PacketDistributor.setSink(ClientRun::deliver);
         ServerPlayer.menuSink = ClientRun::menuOpened;
+        ServerPlayer.offersSink = (who, id, offers) -> {
+            if (who == player && mc.screen instanceof AbstractContainerScreen<?> s && s.getMenu() instanceof net.minecraft.world.inventory.MerchantMenu m
+                    && m.containerId == id) m.setOffers(offers);
+        };
         if (mc.screen != null && !(mc.screen instanceof AbstractContainerScreen<?>)) mc.setScreen(null);
     }
 
@@ -254,6 +295,7 @@ public final class ClientRun {
         mc.level = null;
         mc.singleplayerServer = null;
         ServerPlayer.menuSink = null;
+        ServerPlayer.offersSink = null;
         PacketDistributor.setSink(PacketDistributor.QUEUE_SINK);
         player = null;
     }
@@ -523,7 +565,7 @@ public final class ClientRun {
      * puts a stack in the main hand (as the creative inventory does; NAME as an anvil names it); {@code use X Y Z [FACE]} (~N: relative to the player) uses the block there with
      * the main hand, clicking the face's centre (top by default; a held block is placed on it), {@code use} alone the held item in the air;
      * {@code tooltip} shows the main hand item's tooltip; {@code select N}, {@code sneak [on|off]}, {@code break X Y Z}, {@code entities},
-     * {@code interact|attack TYPE|ID}, {@code click X Y [right]}, {@code inventory}, {@code run COMMAND} (with the player's permission
+     * {@code interact|attack TYPE|ID}, {@code click X Y [right]}, {@code inventory}, {@code packs}, {@code run COMMAND} (with the player's permission
      * level) and {@code as NAME} (the client takes over that joined player) as the README says.
      */
     public static String command(String line) {
@@ -594,6 +636,7 @@ public final class ClientRun {
                     click(Double.parseDouble(a[1]), Double.parseDouble(a[2]), line.contains("right") ? 1 : 0);
                 }
                 case "inventory" -> { return inventory(); }
+                case "packs" -> { return packs(mc.getResourcePackRepository()); }
                 case "run" -> {
                     String cmd = line.substring(3).strip();
                     int r = server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), cmd);
@@ -617,7 +660,7 @@ public final class ClientRun {
                 default -> {
                     return "client commands: screen, press LABEL|N, type LABEL|N TEXT, slot N [right] [shift], click X Y [right], key CODE, close, "
                             + "hold ITEM [COUNT [NAME]], select N, use [X Y Z [FACE]], sneak [on|off], break X Y Z, entities, interact TYPE|ID, attack TYPE|ID, "
-                            + "inventory, run COMMAND, as NAME, tooltip";
+                            + "inventory, run COMMAND, as NAME, tooltip, packs";
                 }
             }
         } catch (RuntimeException e) {
@@ -668,6 +711,20 @@ public final class ClientRun {
         StringBuilder b = new StringBuilder();
         for (Entity e : near()) b.append(entity(e)).append('\n');
         return b.isEmpty() ? "no entities within 16 blocks" : b.toString().strip();
+    }
+
+    /** The resource packs as the game's pack screen lists them: those available, then those selected, the top one first. */
+    static String packs(PackRepository r) {
+        StringBuilder b = new StringBuilder("available:");
+        var selected = r.getSelectedPacks();
+        for (Pack p : r.getAvailablePacks()) if (!selected.contains(p)) b.append("\n  ").append(pack(p));
+        b.append("\nselected:");
+        for (Pack p : List.copyOf(selected).reversed()) b.append("\n  ").append(pack(p));
+        return b.toString();
+    }
+
+    static String pack(Pack p) {
+        return p.getTitle().getString() + ": " + p.getDescription().getString() + " (" + p.getId() + (p.isRequired() ? ", required)" : ")");
     }
 
     /** The player's filled slots: count, item and the components it carries; * marks the held one. */

@@ -24,7 +24,7 @@ import top.theillusivec4.curios.host.CuriosHost;
 /** The other mods' parts, each started only when its mod id counts as loaded. */
 public final class OtherMods {
     private static boolean started;
-    /** The packs the mod offers, by pack type (NeoForge's AddPackFindersEvent, posted once here). */
+    /** The packs the mod offers, by pack type (NeoForge's AddPackFindersEvent, posted once per type). */
     public static final Map<PackType, List<AddPackFindersEvent.PackFinder>> PACKS = new EnumMap<>(PackType.class);
 
     private OtherMods() {}
@@ -33,10 +33,10 @@ public final class OtherMods {
     public static synchronized void afterLoad() {
         if (started) return;
         started = true;
-        // NeoForge asks for pack finders as it builds its pack repositories; the host builds none,
-        // so it asks once here and keeps the answer.
+        // NeoForge asks for pack finders as it builds its pack repositories; the client builds its
+        // own (ClientRun), for the other types the host asks once here and keeps the answer.
         for (PackType type : PackType.values())
-            PACKS.put(type, ModLoader.container().getEventBus().post(new AddPackFindersEvent(type)).getPackFinders());
+            PACKS.computeIfAbsent(type, t -> ModLoader.container().getEventBus().post(new AddPackFindersEvent(t)).getPackFinders());
         ModList mods = ModList.get();
         if (mods.isLoaded("create")) CreateHost.start();
         if (mods.isLoaded("securitycraft")) SecurityCraftHost.start();

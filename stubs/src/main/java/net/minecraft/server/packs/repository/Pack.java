@@ -9,13 +9,15 @@ public class Pack {
 
     private final String id;
     private final Component title;
+    private final Component description;
     private final PackSource source;
     private final boolean required;
     private final Position position;
 
-    public Pack(String id, Component title, PackSource source, boolean required, Position position) {
+    public Pack(String id, Component title, Component description, PackSource source, boolean required, Position position) {
         this.id = id;
         this.title = title;
+        this.description = description;
         this.source = source;
         this.required = required;
         this.position = position;
@@ -23,6 +25,8 @@ public class Pack {
 
     public String getId() { return id; }
     public Component getTitle() { return title; }
+    /** Its pack.mcmeta's description. */
+    public Component getDescription() { return description; }
     public PackSource getPackSource() { return source; }
     public boolean isRequired() { return required; }
     public Position getDefaultPosition() { return position; }

@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
@@ -92,9 +93,18 @@ public class Villager extends AbstractVillager {
             return super.mobInteract(player, hand);
         if (!level().isClientSide()) {
             setTradingPlayer(player);
-            player.openMenu(new SimpleMenuProvider((id, inventory, p) -> new MerchantMenu(id, inventory, this), getDisplayName()));
+            player.openMenu(new SimpleMenuProvider((id, inventory, p) -> new MerchantMenu(id, inventory, this), getDisplayName()))
+                    .ifPresent(id -> player.sendMerchantOffers(id, getOffers(), villagerData.getLevel(), 0, true, true));
         }
         return InteractionResult.sidedSuccess(level().isClientSide());
+    }
+
+    /** Named for its profession: entity.minecraft.villager.PATH, a mod's namespace before the path (as NeoForge names it). */
+    @Override
+    public Component getTypeName() {
+        ResourceLocation id = BuiltInRegistries.VILLAGER_PROFESSION.getKey(villagerData.getProfession());
+        if (id == null) return super.getTypeName();
+        return Component.translatable(getType().getDescriptionId() + "." + (id.getNamespace().equals("minecraft") ? "" : id.getNamespace() + ".") + id.getPath());
     }
 
     @Override

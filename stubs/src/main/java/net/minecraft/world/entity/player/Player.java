@@ -67,6 +67,9 @@ public abstract class Player extends LivingEntity {
 
     public void sendSystemMessage(Component message) { displayClientMessage(message, false); }
 
+    /** A merchant's offers go to the client's merchant menu (a server player sends them). */
+    public void sendMerchantOffers(int containerId, net.minecraft.world.item.trading.MerchantOffers offers, int level, int xp, boolean showProgress, boolean canRestock) { }
+
     // ---- menus
     public OptionalInt openMenu(MenuProvider provider) { return OptionalInt.empty(); }
 

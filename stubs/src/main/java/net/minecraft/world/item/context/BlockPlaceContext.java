@@ -25,6 +25,8 @@ public class BlockPlaceContext extends UseOnContext {
     public BlockPlaceContext(Level level, Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) {
         super(level, player, hand, stack, hit);
         this.relativePos = hit.getBlockPos().relative(hit.getDirection());
+        // The clicked block is asked as the block being replaced.
+        this.replaceClicked = true;
         this.replaceClicked = level.getBlockState(hit.getBlockPos()).canBeReplaced(this);
     }
 

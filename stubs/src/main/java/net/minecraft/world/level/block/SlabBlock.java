@@ -43,6 +43,18 @@ public class SlabBlock extends Block implements SimpleWaterloggedBlock {
         };
     }
 
+    /** The same slab, used on the open half of a single slab, fills it. */
+    @Override
+    protected boolean canBeReplaced(BlockState state, BlockPlaceContext ctx) {
+        SlabType type = state.getValue(TYPE);
+        if (type == SlabType.DOUBLE || !ctx.getItemInHand().is(asItem())) return false;
+        if (!ctx.replacingClickedOnBlock()) return true;
+        boolean upper = ctx.getClickLocation().y - ctx.getClickedPos().getY() > 0.5;
+        Direction face = ctx.getClickedFace();
+        return type == SlabType.BOTTOM ? face == Direction.UP || upper && face.getAxis().isHorizontal()
+                : face == Direction.DOWN || !upper && face.getAxis().isHorizontal();
+    }
+
     @Override
     public BlockState getStateForPlacement(BlockPlaceContext ctx) {
         BlockState here = ctx.getLevel().getBlockState(ctx.getClickedPos());
