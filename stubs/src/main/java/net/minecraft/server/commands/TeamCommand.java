@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: net.minecraft.server.commands.TeamCommand, the game's /team (add, join, leave, list) over the scoreboard's teams.
+// Stand-in for Minecraft: net.minecraft.server.commands.TeamCommand, the game's /team (add, join, leave, list, modify TEAM color) over the scoreboard's teams.
 package net.minecraft.server.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -8,6 +8,7 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.ChatFormatting;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.EntityArgument;
@@ -27,6 +28,8 @@ public final class TeamCommand {
                         .executes(c -> join(c.getSource(), name(c), List.of(c.getSource().getEntityOrException().getScoreboardName())))
                         .then(Commands.argument("members", StringArgumentType.greedyString()).executes(c -> join(c.getSource(), name(c), members(c))))))
                 .then(Commands.literal("leave").then(Commands.argument("members", StringArgumentType.greedyString()).executes(c -> leave(c.getSource(), members(c)))))
+                .then(Commands.literal("modify").then(Commands.argument("team", StringArgumentType.word()).then(Commands.literal("color")
+                        .then(Commands.argument("value", StringArgumentType.word()).executes(c -> color(c.getSource(), name(c), StringArgumentType.getString(c, "value")))))))
                 .then(Commands.literal("list").executes(c -> list(c.getSource()))
                         .then(Commands.argument("team", StringArgumentType.word()).executes(c -> list(c.getSource(), name(c))))));
     }
@@ -71,6 +74,16 @@ public final class TeamCommand {
         s.sendSuccess(() -> members.size() == 1 ? text("leave.success.single", "Removed %s from any team", members.getFirst())
                 : text("leave.success.multiple", "Removed %s members from any team", members.size()), true);
         return members.size();
+    }
+
+    private static int color(CommandSourceStack s, String name, String value) {
+        PlayerTeam team = s.getServer().getScoreboard().getPlayerTeam(name);
+        ChatFormatting color = ChatFormatting.getByName(value);
+        if (team == null) return fail(s, Component.translatableWithFallback("arguments.team.notFound", "Unknown team '%s'", name));
+        if (color == null || !color.isColor() && color != ChatFormatting.RESET) return fail(s, Component.literal("Invalid color '" + value + "'"));
+        team.setColor(color);
+        s.sendSuccess(() -> text("option.color.success", "Updated the color for team [%s] to %s", name, color.getName()), true);
+        return 0;
     }
 
     private static int list(CommandSourceStack s) {

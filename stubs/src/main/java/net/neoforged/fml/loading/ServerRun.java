@@ -101,6 +101,7 @@ public final class ServerRun {
             readSavedData(level, dataFolder(world, key));
             server.addLevel(level);
         }
+        server.overworld().getDataStorage().computeIfAbsent(server.getScoreboard().dataFactory(), "scoreboard");
         // NeoForge loads the server configs as the server is about to start
         ConfigFiles.load(ModConfig.Type.SERVER, world.resolve("serverconfig"));
         // the data packs: tags, data maps, recipes, loot, advancements, translations, then the reload listeners
