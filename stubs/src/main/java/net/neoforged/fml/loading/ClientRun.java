@@ -809,6 +809,8 @@ public final class ClientRun {
             for (var name : net.minecraft.client.renderer.item.ItemProperties.names(s.getItem()))
                 b.append(' ').append(name).append('=').append(net.minecraft.client.renderer.item.ItemProperties.getProperty(s.getItem(), name)
                         .call(s, Minecraft.getInstance().level, player, 0));
+            // The bar the slot draws over the item (a purse's fill), in pixels of 13.
+            if (s.getItem().isBarVisible(s)) b.append(" bar=").append(s.getItem().getBarWidth(s)).append("/13");
             b.append('\n');
         }
         return b.isEmpty() ? "the inventory is empty" : b.toString().stripTrailing();
