@@ -17,13 +17,16 @@ public class Language {
     public String getOrDefault(String key) { return getOrDefault(key, key); }
     /**
      * The key's pattern. The game's own English is not here: a minecraft key that no language file holds
-     * (KIND.minecraft.ID, without another fallback) shows the words of its id, capitalised ("Spruce Log").
+     * (KIND.minecraft.ID, or a container's title container.ID, without another fallback) shows the words of its id,
+     * capitalised ("Spruce Log", "Chest").
      */
     public String getOrDefault(String key, String fallback) {
         String pattern = entries.get(key);
-        if (pattern != null || !fallback.equals(key) || !key.startsWith(".minecraft.", key.indexOf('.'))) return pattern != null ? pattern : fallback;
+        String id = key.startsWith(".minecraft.", key.indexOf('.')) ? key.substring(key.indexOf(".minecraft.") + 11)
+                : key.matches("container\\.[a-z_]+") ? key.substring(10) : null;
+        if (pattern != null || !fallback.equals(key) || id == null) return pattern != null ? pattern : fallback;
         StringBuilder b = new StringBuilder();
-        for (String word : key.substring(key.indexOf(".minecraft.") + 11).split("[._/]"))
+        for (String word : id.split("[._/]"))
             if (!word.isEmpty()) b.append(b.isEmpty() ? "" : " ").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
         return b.toString();
     }
