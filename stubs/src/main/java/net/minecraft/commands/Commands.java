@@ -20,8 +20,11 @@ public class Commands {
 
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
-    /** The game's own commands register first (of them the stand-in has team). */
-    public Commands() { net.minecraft.server.commands.TeamCommand.register(dispatcher); }
+    /** The game's own commands register first (of them the stand-in has team and time). */
+    public Commands() {
+        net.minecraft.server.commands.TeamCommand.register(dispatcher);
+        net.minecraft.server.commands.TimeCommand.register(dispatcher);
+    }
 
     public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
 
