@@ -804,7 +804,9 @@ public final class ClientRun {
             if (s.isEmpty()) continue;
             b.append(i == inv.selected ? "*" : " ").append(i).append(": ").append(s);
             if (!s.getComponents().isEmpty() && s.save(server.registryAccess()) instanceof net.minecraft.nbt.CompoundTag t)
-                b.append(' ').append(t.get("components"));
+                // A long array (a map's pixels) is shown by its length.
+                b.append(' ').append(java.util.regex.Pattern.compile("\\[B;[^\\]]{300,}]").matcher(t.get("components").toString())
+                        .replaceAll(m -> "[B; " + m.group().split(",").length + " bytes]"));
             // The item's model properties, as its model's overrides read them.
             for (var name : net.minecraft.client.renderer.item.ItemProperties.names(s.getItem()))
                 b.append(' ').append(name).append('=').append(net.minecraft.client.renderer.item.ItemProperties.getProperty(s.getItem(), name)
