@@ -596,7 +596,7 @@ public final class ClientRun {
                     for (String t : drawn) b.append("\n  text: ").append(t);
                     return b.toString();
                 }
-                case "press" -> press(find(w[1]));
+                case "press" -> press(find(line.substring(5).strip()));
                 case "type" -> type((EditBox) find(w[1]), w.length > 2 ? w[2] : "");
                 case "slot" -> clickSlot(Integer.parseInt(w[1]), line.contains("right") ? 1 : 0, line.contains("shift"));
                 case "key" -> key(Integer.parseInt(w[1]));
