@@ -192,7 +192,7 @@ public final class ClientRun {
     static void load(IEventBus bus) {
         Minecraft mc = Minecraft.getInstance();
         loaded = true;
-        mc.packRepository = resourcePacks(bus);
+        mc.packRepository = resourcePacks();
         mc.resourceManager = ClassPathResources.scan(mc.packRepository.getSelectedPacks().stream().map(p -> PACK_ROOTS.get(p.getId())).toList().reversed().toArray(String[]::new));
         bus.post(new FMLClientSetupEvent());
         var layers = bus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
@@ -220,8 +220,8 @@ public final class ClientRun {
      * The client's resource packs, as the game builds them: the mods' own resources, and the packs the mods' pack
      * finders add (AddPackFindersEvent), described by their pack.mcmeta; the required ones are switched on.
      */
-    static PackRepository resourcePacks(IEventBus bus) {
-        var finders = OtherMods.PACKS.computeIfAbsent(PackType.CLIENT_RESOURCES, t -> bus.post(new AddPackFindersEvent(t)).getPackFinders());
+    static PackRepository resourcePacks() {
+        var finders = OtherMods.PACKS.computeIfAbsent(PackType.CLIENT_RESOURCES, t -> ModLoader.post(new AddPackFindersEvent(t)).getPackFinders());
         PackRepository r = new PackRepository(add -> {
             PACK_ROOTS.put("mod_resources", "assets");
             add.accept(new Pack("mod_resources", Component.literal("Mod Resources"), Component.literal("The mods' own resources"),

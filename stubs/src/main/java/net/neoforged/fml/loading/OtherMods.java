@@ -36,7 +36,7 @@ public final class OtherMods {
         // NeoForge asks for pack finders as it builds its pack repositories; the client builds its
         // own (ClientRun), for the other types the host asks once here and keeps the answer.
         for (PackType type : PackType.values())
-            PACKS.computeIfAbsent(type, t -> ModLoader.container().getEventBus().post(new AddPackFindersEvent(t)).getPackFinders());
+            PACKS.computeIfAbsent(type, t -> ModLoader.post(new AddPackFindersEvent(t)).getPackFinders());
         ModList mods = ModList.get();
         if (mods.isLoaded("create")) CreateHost.start();
         if (mods.isLoaded("securitycraft")) SecurityCraftHost.start();
