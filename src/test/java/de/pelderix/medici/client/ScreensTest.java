@@ -16,6 +16,7 @@ import de.pelderix.medici.bank.Accounts;
 import de.pelderix.medici.bank.Bank;
 import de.pelderix.medici.client.arts.CommissionScreen;
 import de.pelderix.medici.econ.Decree;
+import de.pelderix.medici.logic.bank.AccountEntry;
 import de.pelderix.medici.fauna.Pigeons;
 import de.pelderix.medici.fauna.post.DovecoteBlockEntity;
 import de.pelderix.medici.fauna.post.Dovecotes;
@@ -284,7 +285,17 @@ class ScreensTest {
         level.setBlockAndUpdate(easel.east(), Blocks.GLOWSTONE.defaultBlockState());
         place(me, ArtsRegistry.STUDIO_EASEL.get(), easel);
         ArtistEntity artist = ArtistEntity.arrive(level, easel);
-        me.getInventory().add(new ItemStack(ModRegistry.DUCAT.get(), 1));
+        // 3P in the purse and 3P in the account: together above a sketch's 5P, but the server
+        // takes a price from one of them alone, so the button is inactive.
+        me.getInventory().add(new ItemStack(ModRegistry.PENNY.get(), 3));
+        var account = Accounts.get(server).account(Bank.accountId(me, false));
+        account.apply(new AccountEntry(0, 3 - account.balance(), "test", "", ""));
+        artist.interact(me, InteractionHand.MAIN_HAND);
+        ClientRun.tick();
+        screen(CommissionScreen.class);
+        assertTrue(!ClientRun.widget("gui.medici.art.pay").active);
+        ClientRun.key(256);
+        me.getInventory().add(new ItemStack(ModRegistry.PENNY.get(), 2));
         artist.interact(me, InteractionHand.MAIN_HAND);
         ClientRun.tick();
         screen(CommissionScreen.class);

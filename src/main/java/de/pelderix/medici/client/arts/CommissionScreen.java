@@ -327,10 +327,10 @@ public class CommissionScreen extends Screen {
             Button pay = Button.builder(Component.translatable("gui.medici.art.pay", money(price)),
                             b -> PacketDistributor.sendToServer(ArtsNetwork.Order.of(view.easel(), commission())))
                     .bounds(left + W - 130, top + H - 24, 120, 18).build();
-            // The price may be paid from coins and account together. A map commission also needs
-            // view.map().
+            // The price is paid from coins or from the account, never split between them. A map
+            // commission also needs view.map().
             pay.active = problems.isEmpty()
-                    && view.coins() + view.account() >= price
+                    && (view.coins() >= price || view.account() >= price)
                     && !(kind == Kind.MAP && !view.map());
             addRenderableWidget(pay);
         } else if (view.stage().equals("CHOOSING") && !view.sketches().isEmpty()) {
