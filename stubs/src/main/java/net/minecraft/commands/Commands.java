@@ -20,10 +20,11 @@ public class Commands {
 
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
-    /** The game's own commands register first (of them the stand-in has team and time). */
+    /** The game's own commands register first (of them the stand-in has team, time and gamemode). */
     public Commands() {
         net.minecraft.server.commands.TeamCommand.register(dispatcher);
         net.minecraft.server.commands.TimeCommand.register(dispatcher);
+        net.minecraft.server.commands.GameModeCommand.register(dispatcher);
     }
 
     public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }

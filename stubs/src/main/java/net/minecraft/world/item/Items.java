@@ -49,12 +49,14 @@ public class Items {
     public static final Item GLASS = block("glass", Blocks.GLASS);
     public static final Item GLASS_BOTTLE = item("glass_bottle", new Item.Properties());
     public static final Item GOLD_INGOT = item("gold_ingot", new Item.Properties());
+    public static final Item GOLD_NUGGET = item("gold_nugget", new Item.Properties());
     public static final Item GRANITE = item("granite", new Item.Properties());
     public static final Item GRAVEL = item("gravel", new Item.Properties());
     public static final Item GREEN_DYE = item("green_dye", new Item.Properties());
     public static final Item GREEN_WOOL = item("green_wool", new Item.Properties());
     public static final Item IRON_BARS = block("iron_bars", Blocks.IRON_BARS);
     public static final Item IRON_INGOT = item("iron_ingot", new Item.Properties());
+    public static final Item IRON_NUGGET = item("iron_nugget", new Item.Properties());
     public static final Item KELP = item("kelp", new Item.Properties());
     public static final Item LANTERN = block("lantern", Blocks.LANTERN);
     public static final Item LAPIS_LAZULI = item("lapis_lazuli", new Item.Properties());
@@ -75,6 +77,7 @@ public class Items {
     public static final Item QUARTZ = item("quartz", new Item.Properties());
     public static final Item RED_CARPET = block("red_carpet", Blocks.RED_CARPET);
     public static final Item RED_DYE = item("red_dye", new Item.Properties());
+    public static final Item REDSTONE = item("redstone", new Item.Properties());
     public static final Item RED_WOOL = item("red_wool", new Item.Properties());
     public static final Item SAND = item("sand", new Item.Properties());
     public static final Item SHIELD = item("shield", new Item.Properties().stacksTo(1));
@@ -89,6 +92,7 @@ public class Items {
     public static final Item STICK = item("stick", new Item.Properties());
     public static final Item STONE = block("stone", Blocks.STONE);
     public static final Item STONE_BRICKS = block("stone_bricks", Blocks.STONE_BRICKS);
+    public static final Item STRING = item("string", new Item.Properties());
     public static final Item STRIPPED_DARK_OAK_LOG = item("stripped_dark_oak_log", new Item.Properties());
     public static final Item STRIPPED_SPRUCE_LOG = item("stripped_spruce_log", new Item.Properties());
     public static final Item SUGAR_CANE = item("sugar_cane", new Item.Properties());
@@ -126,6 +130,7 @@ public class Items {
     static {
         for (DyeColor c : DyeColor.values()) Registry.register(BuiltInRegistries.ITEM, c.getName() + "_banner",
                 new BlockItem(BannerBlock.byColor(c), new Item.Properties().stacksTo(16)));
+        for (String f : Blocks.SMALL_FLOWERS) block(f, BuiltInRegistries.BLOCK.get(net.minecraft.resources.ResourceLocation.withDefaultNamespace(f)));
     }
 
     private static Item block(String name, Block block) {

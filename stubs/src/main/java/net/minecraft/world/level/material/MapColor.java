@@ -9,6 +9,7 @@ public class MapColor {
     public static final MapColor SAND = new MapColor(2, 0xF7E9A3);
     public static final MapColor WOOL = new MapColor(3, 0xC7C7C7);
     public static final MapColor METAL = new MapColor(6, 0xA7A7A7);
+    public static final MapColor PLANT = new MapColor(7, 0x007C00);
     public static final MapColor SNOW = new MapColor(8, 0xFFFFFF);
     public static final MapColor STONE = new MapColor(11, 0x707070);
     public static final MapColor WATER = new MapColor(12, 0x4040FF);
