@@ -35,8 +35,7 @@ final class VanillaTags {
             Map.entry("c:strings", List.of("string")),
             Map.entry("minecraft:logs", each(WOODS, "%s_log", "stripped_%s_log")),
             Map.entry("minecraft:planks", each(WOODS, "%s_planks")),
-            Map.entry("minecraft:small_flowers", List.of("dandelion", "poppy", "blue_orchid", "allium", "azure_bluet", "red_tulip",
-                    "orange_tulip", "white_tulip", "pink_tulip", "oxeye_daisy", "cornflower", "lily_of_the_valley")),
+            Map.entry("minecraft:small_flowers", List.of(net.minecraft.world.level.block.Blocks.SMALL_FLOWERS)),
             Map.entry("minecraft:wool", each(COLOURS, "%s_wool")));
 
     private static final Map<String, List<String>> BLOCK = Map.ofEntries(

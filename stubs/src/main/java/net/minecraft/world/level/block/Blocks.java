@@ -73,7 +73,7 @@ public class Blocks {
     public static final Block BARREL = register("barrel", new Block(Properties.of().mapColor(MapColor.WOOD)
             .instrument(NoteBlockInstrument.BASS).strength(2.5F).sound(SoundType.WOOD).ignitedByLava()));
 
-    /** The small flowers, as the crafting tag {@code minecraft:small_flowers} names them. */
+    /** The small flowers, the members of the item tag {@code minecraft:small_flowers}. */
     public static final String[] SMALL_FLOWERS = {"dandelion", "poppy", "blue_orchid", "allium", "azure_bluet", "red_tulip",
             "orange_tulip", "white_tulip", "pink_tulip", "oxeye_daisy", "cornflower", "lily_of_the_valley"};
 
