@@ -15,7 +15,10 @@ public class Language {
 
     public Language(Map<String, String> entries) {
         this.entries = new HashMap<>(entries);
-        for (String key : entries.keySet()) if (key.split("\\.").length > 2) namespaces.add(key.split("\\.")[1]);
+        for (String key : entries.keySet()) {
+            String[] part = key.split("\\.");
+            if (part.length > 2) namespaces.add(part[1]);
+        }
     }
 
     public static Language getInstance() { return instance; }

@@ -61,7 +61,7 @@ public final class TeamCommand {
     private static int join(CommandSourceStack s, String name, List<String> members) {
         Scoreboard board = s.getServer().getScoreboard();
         PlayerTeam team = board.getPlayerTeam(name);
-        if (team == null) return fail(s, Component.translatableWithFallback("arguments.team.notFound", "Unknown team '%s'", name));
+        if (team == null) return unknown(s, name);
         for (String m : members) board.addPlayerToTeam(m, team);
         s.sendSuccess(() -> members.size() == 1 ? text("join.success.single", "Added %s to team [%s]", members.getFirst(), name)
                 : text("join.success.multiple", "Added %s members to team [%s]", members.size(), name), true);
@@ -79,7 +79,7 @@ public final class TeamCommand {
     private static int color(CommandSourceStack s, String name, String value) {
         PlayerTeam team = s.getServer().getScoreboard().getPlayerTeam(name);
         ChatFormatting color = ChatFormatting.getByName(value);
-        if (team == null) return fail(s, Component.translatableWithFallback("arguments.team.notFound", "Unknown team '%s'", name));
+        if (team == null) return unknown(s, name);
         if (color == null || !color.isColor() && color != ChatFormatting.RESET) return fail(s, Component.literal("Invalid color '" + value + "'"));
         team.setColor(color);
         s.sendSuccess(() -> text("option.color.success", "Updated the color for team [%s] to %s", name, color.getName()), true);
@@ -96,11 +96,15 @@ public final class TeamCommand {
 
     private static int list(CommandSourceStack s, String name) {
         PlayerTeam team = s.getServer().getScoreboard().getPlayerTeam(name);
-        if (team == null) return fail(s, Component.translatableWithFallback("arguments.team.notFound", "Unknown team '%s'", name));
+        if (team == null) return unknown(s, name);
         var members = team.getPlayers();
         if (members.isEmpty()) s.sendSuccess(() -> text("list.members.empty", "There are no members on team [%s]", name), false);
         else s.sendSuccess(() -> text("list.members.success", "Team [%s] has %s member(s): %s", name, members.size(), String.join(", ", members)), false);
         return members.size();
+    }
+
+    private static int unknown(CommandSourceStack s, String name) {
+        return fail(s, Component.translatableWithFallback("arguments.team.notFound", "Unknown team '%s'", name));
     }
 
     private static int fail(CommandSourceStack s, Component message) {
