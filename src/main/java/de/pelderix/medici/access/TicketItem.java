@@ -6,6 +6,7 @@ import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
@@ -49,7 +50,7 @@ public class TicketItem extends Item {
     public void appendHoverText(ItemStack stack, TooltipContext ctx, List<Component> lines, TooltipFlag flag) {
         TicketData t = stack.get(ModRegistry.TICKET.get());
         if (t == null) return;
-        lines.add(Component.translatable("tooltip.medici.ticket.kind." + t.kind().name().toLowerCase())
+        lines.add(Component.translatable("tooltip.medici.ticket.kind." + t.kind().name().toLowerCase(Locale.ROOT))
                 .withStyle(ChatFormatting.GOLD));
         // Punched wins over validity. An unused timed ticket shows "unused", while unpunched
         // SINGLE and SEASON tickets show only their kind.
