@@ -54,12 +54,12 @@ public final class ArtworkFactory {
         // "ns:textures/a/b_small.png".
         Optional<ArtDefs.MotifDef> def = ArtCatalogue.motif(s.motif());
         return switch (c.kind()) {
-            case PORTRAIT -> def.map(d -> texture(d, q)).map(t -> t + "_" + c.size()).map(ArtworkFactory::textureFile).orElse("");
+            case PORTRAIT -> def.map(d -> texture(d, q)).filter(t -> !t.isEmpty()).map(t -> t + "_" + c.size()).map(ArtworkFactory::textureFile).orElse("");
             // A masterwork city view falls back to the ordinary painting when the motif has no
             // masterwork variant.
             case CITY_VIEW -> def.flatMap(d -> q == Quality.MASTERWORK && d.masterworkPainting().isPresent() ? d.masterworkPainting() : d.painting())
                     .map(p -> p.getNamespace() + ":textures/painting/" + p.getPath() + ".png").orElse("");
-            case FRESCO -> def.map(d -> texture(d, q)).map(t -> t + "_" + c.size()).map(ArtworkFactory::textureFile).orElse("");
+            case FRESCO -> def.map(d -> texture(d, q)).filter(t -> !t.isEmpty()).map(t -> t + "_" + c.size()).map(ArtworkFactory::textureFile).orElse("");
             // Other kinds have no preview texture.
             default -> "";
         };
