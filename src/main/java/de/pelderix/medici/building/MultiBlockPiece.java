@@ -9,6 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
@@ -79,6 +80,9 @@ public class MultiBlockPiece extends FacingOrnamentBlock {
                 level.setBlock(p, base.setValue(PART_X, x).setValue(PART_Y, y)
                         .setValue(WATERLOGGED, level.getFluidState(p).getType() == Fluids.WATER), Block.UPDATE_CLIENTS);
             }
+        for (int x = 0; x < width; x++)
+            for (int y = 0; y < height; y++)
+                level.updateNeighborsAt(origin.offset(offset(facing, x, y)), this);
     }
 
     @Override
@@ -102,6 +106,19 @@ public class MultiBlockPiece extends FacingOrnamentBlock {
     @Override
     public void appendHoverText(ItemStack stack, Item.TooltipContext ctx, List<Component> lines, TooltipFlag flag) {
         lines.add(Component.translatable("tooltip.medici.multiblock", width, height).withStyle(ChatFormatting.GRAY));
+    }
+
+    @Override
+    public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) {
+        if (!level.isClientSide && player.isCreative()) {
+            // In creative, part 0, 0 goes first and without loot.
+            Direction facing = state.getValue(FACING);
+            BlockPos origin = pos.subtract(offset(facing, state.getValue(PART_X), state.getValue(PART_Y)));
+            BlockState o = level.getBlockState(origin);
+            if (!origin.equals(pos) && o.is(this) && o.getValue(FACING) == facing && o.getValue(PART_X) == 0 && o.getValue(PART_Y) == 0)
+                level.destroyBlock(origin, false, player);
+        }
+        return super.playerWillDestroy(level, pos, state, player);
     }
 
     @Override
