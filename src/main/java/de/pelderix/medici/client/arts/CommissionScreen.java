@@ -196,6 +196,7 @@ public class CommissionScreen extends Screen {
         size = keep(sizes(), size);
         subject = keep(subjects(), subject);
         theme = keep(themes(), theme);
+        if (!view.goldLeaf()) goldLeaf = false;
         family = keep(families(), family);
         if (tier.choosesEverything()) {
             // On the top tier an empty motif means nothing has been picked yet, so it is seeded
@@ -206,7 +207,6 @@ public class CommissionScreen extends Screen {
             frame = keep(frames(), frame.isEmpty() && !frames().isEmpty() ? frames().getFirst() : frame);
         }
         if (!view.ultramarine()) ultramarine = false;
-        if (!view.goldLeaf()) goldLeaf = false;
     }
 
     // --- labels ----------------------------------------------------------
@@ -361,8 +361,6 @@ public class CommissionScreen extends Screen {
 
     @Override
     public void render(GuiGraphics g, int mx, int my, float partial) {
-        // The panel is drawn before the widgets so the buttons sit on top of it.
-        Gui.panel(g, left, top, W, H);
         super.render(g, mx, my, partial);
         g.drawString(font, title, left + 10, top + 9, 0xFF3A2519, false);
 
@@ -580,6 +578,8 @@ public class CommissionScreen extends Screen {
     @Override
     public void renderBackground(GuiGraphics g, int mx, int my, float partial) {
         renderTransparentBackground(g);
+        // The panel is drawn before the widgets so the buttons sit on top of it.
+        Gui.panel(g, left, top, W, H);
     }
 
     @Override
