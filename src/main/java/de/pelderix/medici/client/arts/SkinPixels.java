@@ -119,7 +119,7 @@ public final class SkinPixels {
     }
 
     /** Converts the image to ARGB pixels; heights other than 32 or 64 are
-     *  cut to 64 rows' worth of 64 pixels. */
+     *  cut or padded to 64 rows of the image's width. */
     static Skin of(NativeImage img, boolean slim) {
         int w = img.getWidth(), h = img.getHeight();
         int[] px = new int[w * h];
@@ -132,7 +132,7 @@ public final class SkinPixels {
         }
         return h == 32 || h == 64
                 ? new Skin(w, h, px, slim)
-                : new Skin(w, 64, java.util.Arrays.copyOf(px, 64 * 64), slim);
+                : new Skin(w, 64, java.util.Arrays.copyOf(px, w * 64), slim);
     }
 
     /** The anonymous skin, read once from the shipped png. */
