@@ -75,6 +75,11 @@ public class Minecraft implements Executor {
         task.run();
     }
 
+    /** In the game the task waits for the next frame; no frame is drawn here, so it runs at once. */
+    public void tell(Runnable task) {
+        task.run();
+    }
+
     public boolean isRunning() {
         return running;
     }

@@ -141,9 +141,10 @@ public final class DevShots {
         // Toasts and the chat box occlude what they sit on.
         mc.gui.getChat().clearMessages(false);
         mc.getToasts().clear();
-        // The grab reports its outcome through the callback, which is logged for each shot.
-        Screenshot.grab(new java.io.File(dir), name + ".png", mc.getMainRenderTarget(),
-                m -> Medici.LOGGER.info("devshot {}: {}", name, m.getString()));
+        // The grab runs once the next frame has been drawn with these settings. It reports its
+        // outcome through the callback, which is logged for each shot.
+        mc.tell(() -> Screenshot.grab(new java.io.File(dir), name + ".png", mc.getMainRenderTarget(),
+                m -> Medici.LOGGER.info("devshot {}: {}", name, m.getString())));
     }
 
     /** Teleport the host to a place and angle, at the next server tick. */
