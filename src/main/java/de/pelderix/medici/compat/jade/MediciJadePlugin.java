@@ -24,6 +24,7 @@ import de.pelderix.medici.shop.VendingBlock;
 import de.pelderix.medici.shop.VendingBlockEntity;
 
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
@@ -153,7 +154,7 @@ public class MediciJadePlugin implements IWailaPlugin {
             if (a.getBlockEntity() instanceof MintPressBlockEntity m) {
                 // The lowercased enum name forms the suffix of the gui.medici.mint.status
                 // translation key.
-                tag.putString("mintStatus", m.status().name().toLowerCase());
+                tag.putString("mintStatus", m.status().name().toLowerCase(Locale.ROOT));
                 // The decree lookup needs the server, so it is skipped when the level is not a
                 // ServerLevel.
                 if (a.getLevel() instanceof ServerLevel sl) {
