@@ -222,9 +222,10 @@ public final class PostOffice extends SavedData {
 			case DELIVER -> {
 				// Room was already confirmed through accepts(), so the deposit result is not
 				// checked here.
+				Component what = f.cargo().getHoverName();
 				be.deposit(f.cargo());
 				tell(server, f.sender(), Component.translatable("message.medici.post.delivered",
-						f.cargo().getHoverName(), f.destName()));
+						what, f.destName()));
 				// The bird flies home empty.
 				depart(server, f.homeward(ItemStack.EMPTY));
 			}
