@@ -60,7 +60,13 @@ public final class Appraisal extends SimpleJsonResourceReloadListener {
 		});
 		items = Map.copyOf(it);
 		List<Map.Entry<TagKey<Item>, Double>> t = new ArrayList<>();
-		tg.forEach((k, v) -> t.add(Map.entry(TagKey.create(Registries.ITEM, ResourceLocation.parse(k)), v)));
+		tg.forEach((k, v) -> {
+			try {
+				t.add(Map.entry(TagKey.create(Registries.ITEM, ResourceLocation.parse(k)), v));
+			} catch (RuntimeException ex) {
+				Medici.LOGGER.warn("Bad appraisal tag #{}: {}", k, ex.getMessage());
+			}
+		});
 		tags = List.copyOf(t);
 	}
 
