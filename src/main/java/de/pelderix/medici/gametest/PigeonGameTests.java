@@ -80,9 +80,9 @@ public final class PigeonGameTests {
         h.getLevel().getEntitiesOfClass(PigeonEntity.class, area)
                 .forEach(Entity::discard);
 
-        // Released near the top of the 4-high structure. The health snapshot is the baseline for
-        // fall damage.
-        PigeonEntity p = h.spawn(Pigeons.PIGEON.get(), 2.5F, 3.5F, 2.5F);
+        // Released well above the 4-high structure, higher than the 3 blocks a mob may fall
+        // unhurt. The health snapshot is the baseline for fall damage.
+        PigeonEntity p = h.spawn(Pigeons.PIGEON.get(), 2.5F, 8.5F, 2.5F);
         float health = p.getHealth();
         h.succeedWhen(() -> {
             h.assertTrue(p.onGround(), "landed");
