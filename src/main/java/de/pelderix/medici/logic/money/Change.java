@@ -84,8 +84,9 @@ public final class Change {
      *
      * <ol>
      *   <li>If the buyer can produce exactly the price, no change is given.
-     *   <li>Otherwise, for each coin the buyer holds, the buyer pays the largest coins worth at most
-     *       the price minus that coin, plus that one coin on top; the tender is only used when the
+     *   <li>Otherwise, for each coin the buyer holds, the buyer pays the largest coins worth less
+     *       than the price (none when that coin alone covers it), plus that one coin on top; the
+     *       tender is only used when the
      *       till (including the payment) can make the change exactly. Of these, the one moving the
      *       fewest coins (paid plus change) wins.
      *   <li>If none works, the whole purse is handed over, provided the till can make the change.
@@ -109,7 +110,7 @@ public final class Change {
             // The extra coin is removed here so that it is counted exactly once in the tender.
             CoinBag rest = buyer.minus(CoinBag.of(extra.id(), 1));
             // Clamped to zero when the extra coin alone covers the price.
-            long below = Math.max(0, price - extra.value());
+            long below = extra.value() >= price ? 0 : price - 1;
             CoinBag base = largestExactAtMost(rest, below, coins);
             CoinBag paid = base.plus(extra.id(), 1);
             long over = paid.value(coins) - price; // < value(extra)

@@ -32,6 +32,9 @@ class MoneyTest {
         assertTrue(Change.settle(CoinBag.of(D, 1), CoinBag.EMPTY, 15, COINS).isEmpty());
         // A purse worth less than the price pays nothing.
         assertTrue(Change.settle(CoinBag.of(P, 3), till, 4, COINS).isEmpty());
+        // Two ducats and a groat for 101: a ducat and the groat go over, 9P come back.
+        assertEquals(new Change.Settlement(CoinBag.of(Map.of(D, 1L, G, 1L)), CoinBag.of(P, 9)),
+                Change.settle(CoinBag.of(Map.of(D, 2L, G, 1L)), CoinBag.of(P, 9), 101, COINS).orElseThrow());
     }
 
     @Test
