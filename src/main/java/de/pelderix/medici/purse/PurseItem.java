@@ -147,7 +147,7 @@ public class PurseItem extends Item {
                 // What the slot refuses goes back into the purse.
                 ItemStack rest = slot.safeInsert(out);
                 if (!rest.isEmpty()) {
-                    absorb(purse, rest);
+                    setContents(purse, contents(purse).plus(BuiltInRegistries.ITEM.getKey(rest.getItem()).toString(), rest.getCount()));
                 }
                 jingle(player);
             }
