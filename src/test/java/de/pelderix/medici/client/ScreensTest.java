@@ -204,6 +204,11 @@ class ScreensTest {
     @Test
     void vendingOwnerSetsOffer() {
         BlockPos machine = at.offset(0, 0, 1);
+        // On the top layer there is no room for the upper half, so nothing is placed.
+        BlockPos top = new BlockPos(at.getX(), level.getMaxBuildHeight() - 1, at.getZ());
+        level.setBlockAndUpdate(top.below(), Blocks.STONE.defaultBlockState());
+        place(me, ModRegistry.VENDING_MACHINE.get(), top);
+        assertTrue(level.getBlockState(top).isAir(), () -> level.getBlockState(top).toString());
         place(me, ModRegistry.VENDING_MACHINE.get(), machine);
         me.getInventory().setItem(0, new ItemStack(Items.APPLE, 3));
         use(machine);
