@@ -125,14 +125,14 @@ public class TicketGateBlock extends BaseEntityBlock {
             // The key is built from the verdict name, so WRONG_VENUE gives
             // "message.medici.gate.wrong_venue". Renaming a Check constant changes the key.
             player.displayClientMessage(Component.translatable("message.medici.gate."
-                    + r.check().name().toLowerCase()), true);
+                    + r.check().name().toLowerCase(java.util.Locale.ROOT)), true);
             level.playSound(null, pos, SoundEvents.NOTE_BLOCK_BASS.value(), SoundSource.BLOCKS, 0.6f, 0.6f);
             return ItemInteractionResult.CONSUME;
         }
         // Event listeners may veto a ticket that is otherwise valid.
         if (player instanceof ServerPlayer sp && !MediciEvent.post(
                 new MediciEvent.Ticket(sp, pos, t.venue().toString(),
-                        t.venueName(), t.kind().name().toLowerCase()))) {
+                        t.venueName(), t.kind().name().toLowerCase(java.util.Locale.ROOT)))) {
             // A vetoed ticket is left as it was: not punched, not activated and not counted.
             player.displayClientMessage(Component.translatable("message.medici.refused"), true);
             return ItemInteractionResult.CONSUME;

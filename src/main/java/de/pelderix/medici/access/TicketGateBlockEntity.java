@@ -4,6 +4,7 @@ import de.pelderix.medici.block.OwnedBlockEntity;
 import de.pelderix.medici.registry.ModRegistry;
 
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
@@ -46,7 +47,7 @@ public class TicketGateBlockEntity extends OwnedBlockEntity {
     }
 
     void admittedEvent(String player, TicketData t) {
-        fireEvent("medici_ticket", player, t.venueName(), t.kind().name().toLowerCase());
+        fireEvent("medici_ticket", player, t.venueName(), t.kind().name().toLowerCase(Locale.ROOT));
     }
 
     public long admitted() {

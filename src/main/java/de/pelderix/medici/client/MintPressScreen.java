@@ -54,7 +54,7 @@ public class MintPressScreen extends AbstractContainerScreen<MintPressMenu> {
             default -> 0xFF3A2519;
         };
         g.drawString(font, Component.translatable(
-                        "gui.medici.mint.status." + status.name().toLowerCase()),
+                        "gui.medici.mint.status." + status.name().toLowerCase(java.util.Locale.ROOT)),
                 50, 48, color, false);
 
         // Remaining amount under the decree, capped for display.

@@ -40,7 +40,7 @@ public class PrinterScreen extends Screen {
 
     Component kindLabel() {
         return Component.translatable("tooltip.medici.ticket.kind."
-                + kind.name().toLowerCase());
+                + kind.name().toLowerCase(java.util.Locale.ROOT));
     }
 
     /**

@@ -10,6 +10,7 @@ import de.pelderix.medici.logic.econ.Pool;
 import de.pelderix.medici.registry.MediciSounds;
 import de.pelderix.medici.registry.ModRegistry;
 
+import java.util.Locale;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
@@ -159,7 +160,7 @@ public class StrikingBlockEntity extends OwnedBlockEntity {
     }
 
     public Component statusText() {
-        return Component.translatable("status.medici.striking." + status.name().toLowerCase());
+        return Component.translatable("status.medici.striking." + status.name().toLowerCase(Locale.ROOT));
     }
 
     /**

@@ -23,6 +23,7 @@ import de.pelderix.medici.townsfolk.Wish;
 import io.netty.buffer.ByteBuf;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
@@ -436,7 +437,7 @@ public final class MediciNetwork {
                 // "message.medici.buy.changed". Every Result constant needs a matching
                 // translation.
                 sp.displayClientMessage(Component.translatable(
-                        "message.medici.buy." + result.name().toLowerCase()), true);
+                        "message.medici.buy." + result.name().toLowerCase(Locale.ROOT)), true);
             }
         });
         r.playToServer(SetOffer.TYPE, SetOffer.CODEC, (p, ctx) -> {

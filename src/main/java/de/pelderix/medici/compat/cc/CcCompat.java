@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -197,7 +198,7 @@ public final class CcCompat {
         /** The press status name, in lower case. */
         @LuaFunction(mainThread = true)
         public final String getStatus() {
-            return ((MintPressBlockEntity) be).status().name().toLowerCase();
+            return ((MintPressBlockEntity) be).status().name().toLowerCase(Locale.ROOT);
         }
 
         /** What this press's house may still strike under the current decree; 0 outside a server level. */
