@@ -153,7 +153,6 @@ public class BankScreen extends Screen {
             onClose();
             return;
         }
-        Gui.panel(g, left, top, W, H);
         // Set every frame because update() replaces the view without rebuilding this button.
         actions.get(actions.size() - 1).setMessage(Component.translatable(
                 view.team() ? "gui.medici.bank.team" : "gui.medici.bank.personal"));
@@ -204,6 +203,7 @@ public class BankScreen extends Screen {
     @Override
     public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         renderTransparentBackground(g);
+        Gui.panel(g, left, top, W, H);
     }
 
     @Override

@@ -105,7 +105,6 @@ public class CoinSlotScreen extends Screen {
 
     @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        Gui.panel(g, left, top, W, H);
         super.render(g, mouseX, mouseY, partialTick);
         g.drawString(font, title, left + 8, top + 8, 0xFF3A2519, false);
         g.drawString(font, Component.translatable("gui.medici.vending.price"),
@@ -136,6 +135,7 @@ public class CoinSlotScreen extends Screen {
     @Override
     public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         renderTransparentBackground(g);
+        Gui.panel(g, left, top, W, H);
     }
 
     @Override

@@ -65,8 +65,6 @@ public class MerchantScreen extends Screen {
 
 	@Override
 	public void render(GuiGraphics g, int mx, int my, float partial) {
-		// The panel is drawn before super.render so the buttons appear on top of it.
-		Gui.panel(g, left, top, W, h());
 		super.render(g, mx, my, partial);
 		g.drawString(font, title, left + 10, top + 9, 0xFF3A2519, false);
 		g.drawString(font, Component.translatable("gui.medici.merchant.wishes"),
@@ -101,6 +99,8 @@ public class MerchantScreen extends Screen {
 	@Override
 	public void renderBackground(GuiGraphics g, int mx, int my, float partial) {
 		renderTransparentBackground(g);
+		// The panel is drawn before the widgets so the buttons appear on top of it.
+		Gui.panel(g, left, top, W, h());
 	}
 
 	@Override

@@ -89,8 +89,6 @@ public class PrinterScreen extends Screen {
 
     @Override
     public void render(GuiGraphics g, int mx, int my, float partial) {
-        // The panel is drawn before super.render so the widgets appear on top of it.
-        Gui.panel(g, left, top, W, H);
         super.render(g, mx, my, partial);
         g.drawString(font, title, left + 10, top + 9, 0xFF3A2519, false);
         g.drawString(font, Component.translatable("gui.medici.printer.venue"),
@@ -104,6 +102,8 @@ public class PrinterScreen extends Screen {
     @Override
     public void renderBackground(GuiGraphics g, int mx, int my, float partial) {
         renderTransparentBackground(g);
+        // The panel is drawn before the widgets so they appear on top of it.
+        Gui.panel(g, left, top, W, H);
     }
 
     @Override

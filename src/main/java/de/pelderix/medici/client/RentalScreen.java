@@ -111,7 +111,6 @@ public class RentalScreen extends Screen {
 		// The screen closes when the chest disappears or the player is more than 8 blocks away (8²
 		// = 64, squared distance to the block centre).
 		if (r == null || minecraft.player.distanceToSqr(pos.getCenter()) > 64) { onClose(); return; }
-		Gui.panel(g, left, top, W, H);
 		super.render(g, mx, my, partial);
 		Denominations coins = CoinValues.denominations();
 		g.drawString(font, title, left + 10, top + 9, 0xFF3A2519, false);
@@ -144,6 +143,7 @@ public class RentalScreen extends Screen {
 	@Override
 	public void renderBackground(GuiGraphics g, int mx, int my, float partial) {
 		renderTransparentBackground(g);
+		Gui.panel(g, left, top, W, H);
 	}
 
 	@Override

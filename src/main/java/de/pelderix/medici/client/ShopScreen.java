@@ -68,7 +68,6 @@ public class ShopScreen extends Screen {
 		VendingBlockEntity v = be();
 		if (v == null || minecraft.player.distanceToSqr(pos.getCenter()) > 64) { onClose(); return; }
 		int rows = v.offerCount;
-		Gui.panel(g, left, top, W, 30 + rows * ROW + 20);
 		super.render(g, mx, my, partial);
 		g.drawString(font, title, left + 8, top + 8, 0xFF3A2519, false);
 		g.drawString(font, Component.translatable("tooltip.medici.owner", v.ownerName()), left + 110, top + 8, 0xFF3A2519, false);
@@ -112,6 +111,7 @@ public class ShopScreen extends Screen {
 	@Override
 	public void renderBackground(GuiGraphics g, int mx, int my, float partial) {
 		renderTransparentBackground(g);
+		Gui.panel(g, left, top, W, 30 + be().offerCount * ROW + 20);
 	}
 
 	@Override
