@@ -58,7 +58,8 @@ public class StatueBlock extends BaseEntityBlock {
 
 	@Override
 	public BlockState getStateForPlacement(BlockPlaceContext ctx) {
-		if (tall && !ctx.getLevel().getBlockState(ctx.getClickedPos().above()).canBeReplaced(ctx)) return null;
+		if (tall && (ctx.getClickedPos().getY() + 1 >= ctx.getLevel().getMaxBuildHeight()
+				|| !ctx.getLevel().getBlockState(ctx.getClickedPos().above()).canBeReplaced(ctx))) return null;
 		return defaultBlockState().setValue(FACING, ctx.getHorizontalDirection().getOpposite());
 	}
 
