@@ -161,7 +161,7 @@ public class TurnstileBlock extends BaseEntityBlock {
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
         // Only the server tracks who has walked through.
         return level.isClientSide ? null
-                : createTickerHelper(type, ModRegistry.TURNSTILE_BE.get(), (lvl, pos, st, be) -> ((TurnstileBlockEntity) be).serverTick());
+                : createTickerHelper(type, ModRegistry.TURNSTILE_BE.get(), (lvl, pos, st, be) -> be.serverTick());
     }
 
     @Override

@@ -188,8 +188,7 @@ public final class ArtsService {
         return level.players().stream()
                 .filter(o -> o != p && o.distanceToSqr(pos.getCenter()) <= STUDIO_RADIUS * STUDIO_RADIUS
                         && Houses.of(o).equals(house))
-                .sorted(Comparator.comparingDouble(o -> o.distanceToSqr(pos.getCenter())))
-                .map(o -> (ServerPlayer) o).toList();
+                .sorted(Comparator.comparingDouble(o -> o.distanceToSqr(pos.getCenter()))).toList();
     }
 
     /**

@@ -56,8 +56,6 @@ import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.ShapedRecipe;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.SlabBlock;
-import net.minecraft.world.level.block.StairBlock;
 import net.minecraft.world.level.block.state.properties.AttachFace;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
@@ -159,8 +157,8 @@ public final class MediciDataGen {
             // The slab's double model is the full istrian stone block, and the same texture serves
             // side, bottom and top.
             ResourceLocation istrian = modLoc("block/istrian_stone");
-            slabBlock((SlabBlock) DecorBlocks.ISTRIAN_STONE_SLAB.get(), istrian, istrian);
-            stairsBlock((StairBlock) DecorBlocks.ISTRIAN_STONE_STAIRS.get(), istrian);
+            slabBlock(DecorBlocks.ISTRIAN_STONE_SLAB.get(), istrian, istrian);
+            stairsBlock(DecorBlocks.ISTRIAN_STONE_STAIRS.get(), istrian);
 
             horizontalBlock(ModRegistry.MINT_PRESS.get(), existing("mint_press"));
             simpleBlock(ModRegistry.STRIKING_BLOCK.get(), existing("striking_block"));

@@ -118,8 +118,7 @@ public final class AccessGameTests {
 					b + " is solid to fluids");
 
 		// A dovecote neither blows up nor moves.
-		var cote = (de.pelderix.medici.fauna.post.DovecoteBlock)
-				de.pelderix.medici.fauna.post.Dovecotes.DOVECOTE.get();
+		var cote = de.pelderix.medici.fauna.post.Dovecotes.DOVECOTE.get();
 		h.assertTrue(cote.getExplosionResistance() >= 1200f
 						&& cote.defaultBlockState().getPistonPushReaction()
 								== net.minecraft.world.level.material.PushReaction.BLOCK,

@@ -1,6 +1,5 @@
 package de.pelderix.medici.gametest;
 
-import de.pelderix.medici.access.CoinSlotBlock;
 import de.pelderix.medici.compat.Compat;
 import de.pelderix.medici.compat.create.CreatePost;
 import de.pelderix.medici.fauna.post.DovecoteBlockEntity;
@@ -109,7 +108,7 @@ public final class CompatGameTests {
         h.getLevel().setBlock(h.absolutePos(door), lower, 2);
         h.getLevel().setBlock(h.absolutePos(door.above()),
                 with(lower, lower.getBlock().getStateDefinition().getProperty("half"), "upper"), 2);
-        BlockState coinSlot = ((CoinSlotBlock) ModRegistry.COIN_SLOT.get()).defaultBlockState()
+        BlockState coinSlot = ModRegistry.COIN_SLOT.get().defaultBlockState()
                 .setValue(BlockStateProperties.ATTACH_FACE, AttachFace.FLOOR);
         h.setBlock(slot, coinSlot);
         // The door must start closed, or opening it would prove nothing.
@@ -126,7 +125,7 @@ public final class CompatGameTests {
      */
     private static BlockState with(BlockState s, Property p, String value) {
         @SuppressWarnings({"unchecked", "rawtypes"})
-        BlockState res = (BlockState) s.setValue(p, (Comparable) ((Property) p).getValue(value).orElseThrow());
+        BlockState res = (BlockState) s.setValue(p, (Comparable) p.getValue(value).orElseThrow());
         return res;
     }
 

@@ -60,8 +60,7 @@ public final class PigeonGameTests {
         CompoundTag tag = new CompoundTag();
         // A save and load into a fresh entity proves the variant round-trips.
         a.saveWithoutId(tag);
-        PigeonEntity copy =
-                (PigeonEntity) Pigeons.PIGEON.get().create(h.getLevel());
+        PigeonEntity copy = Pigeons.PIGEON.get().create(h.getLevel());
         copy.load(tag);
         h.assertTrue(copy.variant() == 2, "the plumage is saved");
 

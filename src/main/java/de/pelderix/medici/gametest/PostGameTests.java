@@ -116,8 +116,8 @@ public final class PostGameTests {
         cote.rename("Cannaregio");
         // The wild pigeon has no owner. Only the tame one, tamed for this owner, should be taken
         // in.
-        PigeonEntity wild = (PigeonEntity) h.spawn(Pigeons.PIGEON.get(), 3.5f, 1, 3.5f);
-        PigeonEntity tame = (PigeonEntity) h.spawn(Pigeons.PIGEON.get(), 3.5f, 1, 1.5f);
+        PigeonEntity wild = h.spawn(Pigeons.PIGEON.get(), 3.5f, 1, 3.5f);
+        PigeonEntity tame = h.spawn(Pigeons.PIGEON.get(), 3.5f, 1, 1.5f);
         tame.tameFor(owner.getUUID());
         h.succeedWhen(() -> {
             h.assertTrue(cote.pigeons() == 1, "the tame one moved in");

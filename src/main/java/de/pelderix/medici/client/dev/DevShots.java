@@ -183,9 +183,9 @@ public final class DevShots {
                     "medici:portrait/bank_hall", "1x1", "medici:standing",
                     "medici:carved_gilt", Quality.FINE, List.of(me), "Dev", 3));
             // Statuary beside the wall.
-            statue(level, o.offset(-2, 0, 1), (StatueBlock) ArtsRegistry.BUST.get(), ArtworkFactory.build(
+            statue(level, o.offset(-2, 0, 1), ArtsRegistry.BUST.get(), ArtworkFactory.build(
                     "statue", "medici:statue/marble", "bust", "medici:standing", "", Quality.FINE, List.of(me), "Dev", 4));
-            statue(level, o.offset(2, 0, 1), (StatueBlock) ArtsRegistry.STATUE.get(), ArtworkFactory.build(
+            statue(level, o.offset(2, 0, 1), ArtsRegistry.STATUE.get(), ArtworkFactory.build(
                     "statue", "medici:statue/gilt_bronze", "life_size", "medici:hand_on_hip",
                     "", Quality.MASTERWORK, List.of(me), "Dev", 5));
             // A finished fresco on a raised slab.

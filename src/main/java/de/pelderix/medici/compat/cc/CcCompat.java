@@ -48,14 +48,12 @@ public final class CcCompat {
      */
     public static void register(RegisterCapabilitiesEvent e) {
         BlockCapability<IPeripheral, Direction> cap = PeripheralCapability.get();
-        e.registerBlockEntity(cap, ModRegistry.VENDING_BE.get(), (be, side) -> new Shop((VendingBlockEntity) be));
-        e.registerBlockEntity(cap, ModRegistry.MARKET_STALL_BE.get(), (be, side) -> new Shop((VendingBlockEntity)
-                be));
-        e.registerBlockEntity(cap, ModRegistry.COIN_SLOT_BE.get(), (be, side) -> new Access((CoinSlotBlockEntity) be));
-        e.registerBlockEntity(cap, ModRegistry.TURNSTILE_BE.get(), (be, side) -> new Access((TurnstileBlockEntity) be));
-        e.registerBlockEntity(cap, ModRegistry.TICKET_GATE_BE.get(), (be, side) ->
-                new Access((TicketGateBlockEntity) be));
-        e.registerBlockEntity(cap, ModRegistry.MINT_PRESS_BE.get(), (be, side) -> new Mint((MintPressBlockEntity) be));
+        e.registerBlockEntity(cap, ModRegistry.VENDING_BE.get(), (be, side) -> new Shop(be));
+        e.registerBlockEntity(cap, ModRegistry.MARKET_STALL_BE.get(), (be, side) -> new Shop(be));
+        e.registerBlockEntity(cap, ModRegistry.COIN_SLOT_BE.get(), (be, side) -> new Access(be));
+        e.registerBlockEntity(cap, ModRegistry.TURNSTILE_BE.get(), (be, side) -> new Access(be));
+        e.registerBlockEntity(cap, ModRegistry.TICKET_GATE_BE.get(), (be, side) -> new Access(be));
+        e.registerBlockEntity(cap, ModRegistry.MINT_PRESS_BE.get(), (be, side) -> new Mint(be));
     }
 
     /** Queues a computer event on every computer attached to this block entity. */
