@@ -43,8 +43,8 @@ public class ShopScreen extends Screen {
 	protected void init() {
 		left = (width - W) / 2;
 		VendingBlockEntity shop = be();
-		// The button count is fixed here. With no block entity yet, 9 row buttons are built.
-		int n = shop == null ? 9 : shop.offerCount;
+		// The button count is fixed here. With no block entity yet, a full machine's row buttons are built.
+		int n = shop == null ? VendingBlockEntity.OFFERS : shop.offerCount;
 		// The panel height is a 30 px header, one ROW per offer and a 20 px footer. For example, 4
 		// offers give 138.
 		top = (height - (30 + n * ROW + 20)) / 2;

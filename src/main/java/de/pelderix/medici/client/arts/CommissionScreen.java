@@ -396,8 +396,8 @@ public class CommissionScreen extends Screen {
             y += 10;
         } else if (tier == Tier.GRAND) {
             // Shown only for the grand tier while the pity guarantee has not been reached; the
-            // count is shown against 5.
-            g.drawString(font, Component.translatable("gui.medici.art.pity_count", view.pity(), 5),
+            // count is shown against Tier.PITY_EVERY.
+            g.drawString(font, Component.translatable("gui.medici.art.pity_count", view.pity(), Tier.PITY_EVERY),
                     x, y, 0xFF3A2519, false);
             y += 10;
         }
