@@ -58,7 +58,7 @@ public class StatueBlock extends BaseEntityBlock {
 
 	@Override
 	public BlockState getStateForPlacement(BlockPlaceContext ctx) {
-		if (tall && (ctx.getClickedPos().getY() + 1 >= ctx.getLevel().getMaxBuildHeight()
+		if (tall && (ctx.getLevel().isOutsideBuildHeight(ctx.getClickedPos().above())
 				|| !ctx.getLevel().getBlockState(ctx.getClickedPos().above()).canBeReplaced(ctx))) return null;
 		return defaultBlockState().setValue(FACING, ctx.getHorizontalDirection().getOpposite());
 	}

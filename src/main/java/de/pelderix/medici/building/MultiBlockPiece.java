@@ -93,7 +93,7 @@ public class MultiBlockPiece extends FacingOrnamentBlock {
         for (int x = 0; x < width; x++)
             for (int y = 0; y < height; y++) {
                 BlockPos p = ctx.getClickedPos().offset(offset(facing, x, y));
-                if (p.getY() >= ctx.getLevel().getMaxBuildHeight() || !ctx.getLevel().getBlockState(p).canBeReplaced(ctx)) return null;
+                if (ctx.getLevel().isOutsideBuildHeight(p) || !ctx.getLevel().getBlockState(p).canBeReplaced(ctx)) return null;
             }
         return state;
     }
